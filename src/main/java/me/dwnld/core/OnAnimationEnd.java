@@ -1,0 +1,7 @@
+package me.dwnld.core;
+
+import android.animation.Animator;
+
+public interface OnAnimationEnd {
+    public void onAnimationEnd(Animator animation);
+}

@@ -1,0 +1,12 @@
+package me.dwnld.core.models.analytics;
+
+import java.util.List;
+
+/**
+ * Wraps the list of per-frame values found under the "result" key.
+ */
+public class TimeFramesResult {
+
+    public List<TimeFrameValue> result;
+
+}

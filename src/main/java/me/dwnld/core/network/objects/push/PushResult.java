@@ -1,0 +1,7 @@
+package me.dwnld.core.network.objects.push;
+
+/**
+ * Empty response type; only the success of the call matters.
+ */
+public class PushResult {
+}

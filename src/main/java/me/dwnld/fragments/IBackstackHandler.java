@@ -1,0 +1,8 @@
+package me.dwnld.fragments;
+
+/**
+ * Returns true when the back press was handled here.
+ */
+public interface IBackstackHandler {
+	public boolean onBackPressed();
+}
