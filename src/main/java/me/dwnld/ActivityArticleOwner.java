@@ -24,6 +24,7 @@ import me.dwnld.controllers.InterstitialAdController;
 import me.dwnld.core.PropertyManager;
 import me.dwnld.core.models.Article;
 import me.dwnld.core.models.StyleInfo;
+import me.dwnld.core.models.article_elements.AudioElement;
 import me.dwnld.core.network.ApiCallback;
 import me.dwnld.core.network.ApiHelper;
 import me.dwnld.core.network.objects.BrandingImage;
@@ -240,6 +241,17 @@ public abstract class ActivityArticleOwner extends ActivityForViewPager implemen
 
     public ImageView getLeftButtonFromActionBar() {
         return actionBarController.getLeftButton();
+    }
+
+    public void showPlayer(AudioElement audio, ArrayList<AudioElement> playList) {
+        App.getInstance().getAudioPlayList().clear();
+        App.getInstance().getAudioPlayList().addAll(playList);
+        App.getInstance().setCurrentAudioIndex(playList.indexOf(audio));
+        startActivity(new Intent(this, ActivityAudioPlayer.class));
+    }
+
+    public void pausePlayer() {
+        App.getInstance().pausePlayer();
     }
 
     public void startArticleActivity(Article article) {

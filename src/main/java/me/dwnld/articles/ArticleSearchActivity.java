@@ -164,7 +164,7 @@ public class ArticleSearchActivity extends BaseActivity {
 
     private void fetchPremiumChannelIds() {
         premiumChannelIds.clear();
-        for (Channel channel : ChannelManager.getInstance().getAllChannels()) {
+        for (Channel channel : ChannelManager.getInstance().getPremiumChannels()) {
             if (Channel.TYPE_PREMIUM.equals(channel.getType())) {
                 // Throws NumberFormatException if an entity id is not an integer.
                 premiumChannelIds.add(Integer.valueOf(channel.getEntityId()));

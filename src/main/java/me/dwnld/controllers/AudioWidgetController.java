@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
-import me.dwnld.ActivityMain;
+import me.dwnld.ActivityArticleOwner;
 import me.dwnld.App;
 import me.dwnld.R;
 import me.dwnld.analytics.AnalyticsApp;
@@ -18,7 +18,7 @@ import me.dwnld.core.models.article_elements.AudioElement;
 
 /**
  * Binds one audio element to its widget view and toggles between playing and pausing through
- * ActivityMain.
+ * the hosting ActivityArticleOwner.
  */
 public class AudioWidgetController {
 
@@ -55,10 +55,10 @@ public class AudioWidgetController {
                         // opens the player with this element and the article's audio list.
                         if (App.getInstance().isPlayerPlaying() && App.getInstance().getAudioUrl().equals(audioElement.getSoundStreamingUrl()))
                         {
-                            ((ActivityMain) activity).pausePlayer();
+                            ((ActivityArticleOwner) activity).pausePlayer();
                         }
                         else {
-                            ((ActivityMain) activity).showPlayer(audioElement, articleAudios);
+                            ((ActivityArticleOwner) activity).showPlayer(audioElement, articleAudios);
                         }
                     }
                 });

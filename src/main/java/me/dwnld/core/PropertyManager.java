@@ -20,6 +20,7 @@ public class PropertyManager {
      * A key to save the Parse client key
      */
     public static final String PARSE_CLIENT_KEY = "PARSE_CLIENT_KEY";
+    public static final String PARSE_SERVER = "PARSE_SERVER";
     public static final String PARTNER_ID = "partner_id";
     public static final String PARTNER_EMAIL = "partner_email";
     public static final String SCREENSHOT_BUILD = "screenshot_build";
@@ -157,6 +158,10 @@ public class PropertyManager {
     public String getParseClientKey() {
         return mAppProperties.getProperty(PARSE_CLIENT_KEY) != null ? mAppProperties.getProperty(PARSE_CLIENT_KEY) : mSharedPreferences
                 .getString(PARSE_CLIENT_KEY, null);
+    }
+
+    public String getParseServer() {
+        return mAppProperties.getProperty(PARSE_SERVER);
     }
 
     public String getLoginPassword() {

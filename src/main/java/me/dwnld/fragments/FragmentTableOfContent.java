@@ -404,7 +404,7 @@ public class FragmentTableOfContent extends AbstractNavFragment {
                     channels.add(channel);
                 }
 
-                ChannelManager.getInstance().setChannels(channels);
+                ChannelManager.getInstance().setChannels(channels, response.getChannels());
                 ChannelManager.getInstance().setStaticChannel(mStaticChannel);
                 mChannels = new ArrayList<>(channels);
                 // The response can arrive after the fragment has left the screen; the UI is only

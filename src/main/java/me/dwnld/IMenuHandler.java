@@ -1,0 +1,9 @@
+package me.dwnld;
+
+/**
+ * A screen that can show the left menu.
+ */
+public interface IMenuHandler {
+
+    void showLeftMenu();
+}
