@@ -1,6 +1,7 @@
 package me.dwnld;
 
 import android.app.FragmentTransaction;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -41,6 +42,9 @@ public class ActivityArticle extends ActivityArticleOwner {
         setContentView(R.layout.content_frame_for_push_article);
 
         initActionBar();
+
+        mProgressDialog = new ProgressDialog(this);
+        mProgressDialog.setMessage(getString(R.string.loading));
 
         Intent intent = getIntent();
         Article article = intent.getParcelableExtra(ARTICLE);

@@ -25,8 +25,10 @@ import me.dwnld.core.models.PreviewInfo;
 import me.dwnld.core.models.StyleInfo;
 import me.dwnld.core.models.parse.Comment;
 import me.dwnld.core.models.parse.Topic;
+import me.dwnld.core.models.parse.User;
 import me.dwnld.core.network.ApiCallback;
 import me.dwnld.core.network.ApiHelper;
+import me.dwnld.core.network.manager.ParseHelper;
 import me.dwnld.core.network.objects.ForgotPasswordReq;
 import me.dwnld.core.network.objects.PasswordReq;
 import me.dwnld.core.network.objects.UserData;
@@ -165,7 +167,7 @@ public class ActivityMain extends ActivityArticleOwner implements
             public void onFailure(Throwable throwable) {
                 mProgressDialog.dismiss();
                 PropertyManager.getInstance().setIsDemo(false);
-                Toast.makeText(ActivityMain.this, R.string.error, Toast.LENGTH_LONG).show();
+                Toast.makeText(ActivityMain.this, R.string.invalid_email, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -201,7 +203,7 @@ public class ActivityMain extends ActivityArticleOwner implements
             @Override
             public void onSuccess(JsonElement result) {
                 mProgressDialog.dismiss();
-                Toast.makeText(ActivityMain.this, R.string.success, Toast.LENGTH_LONG).show();
+                Toast.makeText(ActivityMain.this, R.string.password_reset_sent, Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -465,8 +467,12 @@ public class ActivityMain extends ActivityArticleOwner implements
 
     @Override
     public void openCommentsForCurrentTopic(Topic topic, boolean isTopicCreatedByAdmin) {
+        User creator = topic.getCreator();
         replaceContent(CommentsFragment.getCommentsFragmentInstance(null, topic.getObjectId(),
-                isTopicCreatedByAdmin), true);
+                ParseHelper.getInstance().getUsername(creator), ParseHelper.getInstance().getTimeAgoFromObject(topic),
+                topic.getFavoriteUsers() == null ? 0 : topic.getFavoriteUsers().size(), topic.getCommentCount(),
+                topic.getTitle(), topic.getBody(), creator == null ? null : creator.getProfilePhotoURL(),
+                topic.isClosed(), isTopicCreatedByAdmin), true);
     }
 
     @Override

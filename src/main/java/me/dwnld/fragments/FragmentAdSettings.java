@@ -46,7 +46,7 @@ public class FragmentAdSettings extends NavFragment {
                     @Override
                     public void ifSuccess(JsonElement success) {
                         Gateway.content().adDisplayOptionsUpdate(options);
-                        Toast.makeText(v.getContext(), R.string.success, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(v.getContext(), R.string.customize_settings_saved, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

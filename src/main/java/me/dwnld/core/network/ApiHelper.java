@@ -48,14 +48,14 @@ public class ApiHelper {
     public static final String CHECK_CONNECTION = "Error, please check internet connection!";
 
     /* --------- API HOST ----------- */
-    public static final String BASE_URL = "https://api.publisher.example/";
+    public static final String BASE_URL = System.getProperty("dwnld.server", "https://api.publisher.example/");
     /**
      * Must agree with DwnldApi.API_VERSION_PREFIX, which is what the Retrofit paths actually use.
      */
     public static final String API_VERSION = "api/v10";
     /* --------- REQUESTS --------------*/
     private static final String REQUEST_INVITE_URL =
-            "https://forms.hubspot.com/uploads/form/v2/PORTAL_ID/FORM_GUID";
+            System.getProperty("dwnld.server", "https://forms.hubspot.com/") + "uploads/form/v2/PORTAL_ID/FORM_GUID";
 
     /**
      * One shared Retrofit proxy for the whole process, built once when the class loads.

@@ -21,7 +21,7 @@ public class BookmarksTest {
         PreviewInfo previewInfo = new PreviewInfo();
         previewInfo.setUserApiId("7");
         Gateway.content().previewInfoUpdate(previewInfo);
-        Article article = new Article("Local elections", "Who runs", null);
+        Article article = new Article("Local elections", "Who runs", "http://img/42.png");
         article.setEntityId("42");
 
         assertFalse(Gateway.database().isBookmark("42"));

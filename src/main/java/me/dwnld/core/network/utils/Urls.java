@@ -42,7 +42,7 @@ public abstract class Urls {
 
     interface DWNLD_QUERY_POPULAR_TEMPLATE {
 
-        String BASE_URL = "https://api.app.example/";
+        String BASE_URL = System.getProperty("dwnld.server", "https://api.app.example/");
 
         String API_VERSION = "api/%s";
 
@@ -138,7 +138,7 @@ public abstract class Urls {
 
     public static final String PARAGRAPH = "/p";
 
-    public static final String BASE_URL = "https://api.app.example/";
+    public static final String BASE_URL = System.getProperty("dwnld.server", "https://api.app.example/");
 
     /**
      * One %s slot for the partner API id, giving BASE_URL + "api/v7/p/<id>/analytics".
