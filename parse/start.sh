@@ -21,12 +21,14 @@ psql_pg -d dwnld_parse -c "SET client_min_messages = warning" -c "CREATE EXTENSI
 
 curl -sf "$HEALTH" >/dev/null && exit 0
 
+# --enforcePrivateUsers false: new users are publicly readable (hosted Parse's default), so
+# readers see who wrote a topic or comment.
 PARSE_SERVER_LOGS_FOLDER=/tmp/parse-server-logs setsid nohup node_modules/.bin/parse-server \
     --appId dwnldPreviewApp --clientKey dwnldClientKey --masterKey dwnldMasterKey \
     --databaseURI postgres://dwnld:dwnld@127.0.0.1:5432/dwnld_parse \
     --cloud "$DIR/cloud/main.js" \
     --host 127.0.0.1 --port 1337 --serverURL http://127.0.0.1:1337/parse \
-    --allowClientClassCreation true \
+    --allowClientClassCreation true --enforcePrivateUsers false \
     >/tmp/parse-server.log 2>&1 </dev/null &
 
 i=0

@@ -276,7 +276,7 @@ public abstract class ActivityArticleOwner extends ActivityForViewPager implemen
 
     @Override
     public void onUpdateArticleComments() {
-        initActionBarForArticle();
+        updateActionBar();
     }
 
     @Override

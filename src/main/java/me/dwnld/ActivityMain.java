@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
@@ -34,6 +35,7 @@ import me.dwnld.core.network.objects.PasswordReq;
 import me.dwnld.core.network.objects.UserData;
 import me.dwnld.fragments.FragmentAdSettings;
 import me.dwnld.fragments.FragmentArticlesPager;
+import me.dwnld.fragments.FragmentBannerAd;
 import me.dwnld.fragments.FragmentChoosePassword;
 import me.dwnld.fragments.FragmentIssuesNewDesign;
 import me.dwnld.fragments.FragmentLeftMenu;
@@ -180,13 +182,16 @@ public class ActivityMain extends ActivityArticleOwner implements
             public void onSuccess(PreviewInfo previewInfo) {
                 mProgressDialog.dismiss();
                 onPreviewInfoReceived(previewInfo);
+                me.dwnld.analytics.AnalyticsApp.getInstance().partnerInviteReceived(code, true);
+                // On the back stack, so back reaches FragmentChoosePassword.onBackPressed and returns to sign-in.
                 replaceContent(FragmentChoosePassword.newInstance(previewInfo.getUserEmail(),
-                        previewInfo.getPartnerApiId(), previewInfo.getUserApiId(), previewInfo.getSigningKey()), false);
+                        previewInfo.getPartnerApiId(), previewInfo.getUserApiId(), previewInfo.getSigningKey()), true);
             }
 
             @Override
             public void onFailure(Throwable throwable) {
                 mProgressDialog.dismiss();
+                me.dwnld.analytics.AnalyticsApp.getInstance().partnerInviteReceived(code, false);
                 Toast.makeText(ActivityMain.this, R.string.error_invite, Toast.LENGTH_LONG).show();
             }
         });
@@ -238,6 +243,7 @@ public class ActivityMain extends ActivityArticleOwner implements
 
     private void onPreviewInfoReceived(PreviewInfo previewInfo) {
         Gateway.content().previewInfoUpdate(previewInfo);
+        PropertyManager.getInstance().putPartnerEmail(previewInfo.getUserEmail());
         if (previewInfo.getParseInfo() != null) {
             PropertyManager.getInstance().putParseAppInfo(previewInfo.getParseInfo().applicationId);
             PropertyManager.getInstance().putParseClientKey(previewInfo.getParseInfo().clientKey);
@@ -371,6 +377,9 @@ public class ActivityMain extends ActivityArticleOwner implements
                     .replace(R.id.content_frame, fragmentArticles, fragmentArticles.getClass().getName())
                     .addToBackStack(fragmentArticles.getClass().getName())
                     .commit();
+            // The banner goes with the articles (the pager removes it when it leaves); it shows
+            // itself only when the ad options enable banners and name a banner unit.
+            getFragmentManager().beginTransaction().replace(R.id.fl_ad_banner, new FragmentBannerAd()).commit();
         }
     }
 
@@ -460,6 +469,18 @@ public class ActivityMain extends ActivityArticleOwner implements
         replaceContent(DiscussionFragment.getDiscussionFragmentInstance(), true);
     }
 
+    /**
+     * The up arrow that the discussion screens put on their toolbars goes back.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
     @Override
     public void discussionFragmentOnResume() {
         getActionBarController().setGone();
@@ -503,7 +524,7 @@ public class ActivityMain extends ActivityArticleOwner implements
 
     @Override
     public void onCommentReplyClicked(Comment parentComment, int articleId) {
-        replaceContent(AddCommentFragment.newInstance(articleId, parentComment, null), true);
+        replaceContent(AddCommentFragment.newInstance(articleId, parentComment, parentComment.getTopic().getObjectId()), true);
     }
 
     @Override
@@ -531,6 +552,47 @@ public class ActivityMain extends ActivityArticleOwner implements
     @Override
     public int getActionBarHeight() {
         return actionBarController.getHeight();
+    }
+
+    /************************
+     * CUSTOMIZE: a change in the dialog shows at once on the contents behind it
+     ************************/
+    private FragmentTableOfContent getShownTableOfContent() {
+        FragmentTableOfContent tableOfContent = getTableOfContent();
+        return tableOfContent != null && tableOfContent.isVisible() ? tableOfContent : null;
+    }
+
+    @Override
+    public void onUpdateTocLayout(int layoutId) {
+        FragmentTableOfContent tableOfContent = getShownTableOfContent();
+        if (tableOfContent != null) {
+            tableOfContent.updateLayout(layoutId);
+        }
+    }
+
+    @Override
+    public void onUpdateMenu() {
+        Fragment menu = getFragmentManager().findFragmentById(R.id.menu_frame);
+        if (menu instanceof FragmentMenu) {
+            ((FragmentMenu) menu).updateStyle();
+        }
+    }
+
+    @Override
+    public void onUpdateBrandingLogo(boolean changeLogoImage) {
+        if (getShownTableOfContent() != null) {
+            getActionBarController().initBrandingLogo(changeLogoImage);
+        }
+    }
+
+    @Override
+    public void updateActionBar() {
+        FragmentTableOfContent tableOfContent = getShownTableOfContent();
+        if (tableOfContent != null) {
+            tableOfContent.updateActionBar();
+        } else {
+            super.updateActionBar();
+        }
     }
 
     @Override

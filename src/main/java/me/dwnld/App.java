@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.parse.Parse;
+import com.parse.ParseACL;
 import com.parse.ParseObject;
 
 import java.io.IOException;
@@ -62,6 +63,11 @@ public class App extends Application {
                 .clientKey(propertyManager.getParseClientKey())
                 .server(propertyManager.getParseServer())
                 .build());
+        // Topics, comments and annotations are readable by all and writable by their author
+        // (CommentsRecyclerAdapter reads a comment's ACL).
+        ParseACL defaultACL = new ParseACL();
+        defaultACL.setPublicReadAccess(true);
+        ParseACL.setDefaultACL(defaultACL, true);
 
         AnalyticsApp.initSingleton(this);
         AnalyticsApp.initNewRelic(this);

@@ -10,6 +10,8 @@ import me.dwnld.analytics.AnalyticsSession;
 import me.dwnld.core.PropertyManager;
 import me.dwnld.core.gateway.Gateway;
 import me.dwnld.core.network.manager.ParseHelper;
+import me.dwnld.settingsmenu.analytics.FragmentAnalyticsOverview;
+import me.dwnld.settingsmenu.analytics.FragmentSimpleAnalytics;
 import me.dwnld.utils.Utils;
 
 /**
@@ -19,7 +21,8 @@ import me.dwnld.utils.Utils;
 public class TestApp extends App {
 
     private static final Class<?>[] SINGLETONS = {Gateway.class, PropertyManager.class, Utils.class,
-            AnalyticsApp.class, AnalyticsSession.class, ParseHelper.class, ChannelManager.class};
+            AnalyticsApp.class, AnalyticsSession.class, ParseHelper.class, ChannelManager.class,
+            FragmentAnalyticsOverview.class, FragmentSimpleAnalytics.class};
 
     @Override
     public void onCreate() {
@@ -38,5 +41,31 @@ public class TestApp extends App {
         }
         ParseReset.destroy();
         super.onCreate();
+    }
+
+    /**
+     * Robolectric ends each test here: waits until no Retrofit call is in flight, so that no
+     * answer meant for this test reaches the next one.
+     */
+    @Override
+    public void onTerminate() {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && retrofitBusy()) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        super.onTerminate();
+    }
+
+    private static boolean retrofitBusy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Retrofit-") && !thread.getName().equals("Retrofit-Idle")) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -150,8 +150,10 @@ public class ArticleBlocksAdapter extends RecyclerView.Adapter<ArticleBlocksAdap
                 ImageLoader.getInstance().displayImage(imageBlock.getImageUrl(), ivImage);
                 ivImage.setOnClickListener(v -> {
                     int[] location = locationOf(v);
-                    onImageClickListener.onClick(imageBlock, v.getWidth(), v.getHeight(),
-                            imageBlock.getRecommendedWidth(), imageBlock.getRecommendedHeight(),
+                    // The image's own size, then the size it has on screen
+                    // (ActivityArticleOwner.onImageFullScreen).
+                    onImageClickListener.onClick(imageBlock, imageBlock.getRecommendedWidth(),
+                            imageBlock.getRecommendedHeight(), v.getWidth(), v.getHeight(),
                             location[0], location[1]);
                 });
                 TextView tvCaption = view.findViewById(R.id.tv_caption);
@@ -241,9 +243,9 @@ public class ArticleBlocksAdapter extends RecyclerView.Adapter<ArticleBlocksAdap
                                     ImageBlock imageBlock = block.get(position);
                                     int[] location = locationOf(viewPager);
                                     onImageClickListener.onClick(viewPager::setCurrentItem, block,
-                                            imageBlock, position, viewPager.getWidth(),
-                                            viewPager.getHeight(), imageBlock.getRecommendedWidth(),
-                                            imageBlock.getRecommendedHeight(), location[0], location[1]);
+                                            imageBlock, position, imageBlock.getRecommendedWidth(),
+                                            imageBlock.getRecommendedHeight(), viewPager.getWidth(),
+                                            viewPager.getHeight(), location[0], location[1]);
                                     return true;
                                 }
                             });

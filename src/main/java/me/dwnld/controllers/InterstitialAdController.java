@@ -73,6 +73,11 @@ public class InterstitialAdController {
 	public void onStartAdController() {
 		mHandler.sendEmptyMessageDelayed(0, UPDATE_TIME);
 		mCounter = 0;
+		// Loads the next ad ahead (also after each display, through onRestartAdController), so
+		// the view that reaches the frequency shows one rather than only starting its load.
+		if (!TextUtils.isEmpty(interstitialUnitId) && !mInterstitial.isLoaded()) {
+			mInterstitial.loadAd(mAdRequest);
+		}
 		DLog.d(TAG, "onStartAdController");
 	}
 

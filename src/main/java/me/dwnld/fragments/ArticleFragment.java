@@ -32,6 +32,7 @@ import java.io.IOException;
 import me.dwnld.ActivityArticleOwner;
 import me.dwnld.App;
 import me.dwnld.R;
+import me.dwnld.analytics.AnalyticsApp;
 import me.dwnld.adapters.ArticleBlocksAdapter;
 import me.dwnld.articles.ConstructedArticleBin;
 import me.dwnld.core.gateway.Gateway;
@@ -201,7 +202,9 @@ public class ArticleFragment extends NavFragment
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser) {
+        // The pager marks its first page visible before the page is attached; onAttach repeats
+        // the call then.
+        if (isVisibleToUser && isPresent()) {
             // Assumes the host is an ActivityArticleOwner. Each visible page installs its own
             // share listener, so the share button acts on the page shown last.
             final ActivityArticleOwner activity = (ActivityArticleOwner) getActivity();
@@ -216,6 +219,9 @@ public class ArticleFragment extends NavFragment
             });
 
             activity.onNewArticleShown();
+            // From the arguments: onAttach may get here before onCreate has read them.
+            AnalyticsApp.getInstance().trackViewEventWithArticle(null, getClass().getSimpleName(),
+                    (Article) getArguments().getSerializable(ARTICLE_KEY));
         }
     }
 
@@ -352,6 +358,7 @@ public class ArticleFragment extends NavFragment
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        setUserVisibleHint(getUserVisibleHint());
         // From API 17 the pager is the parent fragment. Before that the pager is looked up by its
         // class-name tag, and the pager must have been added under that tag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {

@@ -292,12 +292,13 @@ public class FragmentArticlesPager extends NavFragment implements IControlsHandl
                 boolean newBookmarkStatus = !Gateway.database().isBookmark(entityId);
                 setBookmarkIcon(newBookmarkStatus);
 
-                // The lookup uses the field article, not the one matching entityId. If it has not
-                // been constructed yet, the icon changes but nothing is stored.
-                ConstructedArticle constructedArticle = ConstructedArticleBin.getInstance().get(article.getEntityId());
+                // Stores the article of the page shown. If it has not been constructed yet, the
+                // icon changes but nothing is stored.
+                Article current = articleList.get(vpArticles.getCurrentItem());
+                ConstructedArticle constructedArticle = ConstructedArticleBin.getInstance().get(entityId);
 
                 if (constructedArticle != null) {
-                    Gateway.database().bookmarkSet(entityId, newBookmarkStatus, constructedArticle.toString(), article);
+                    Gateway.database().bookmarkSet(entityId, newBookmarkStatus, constructedArticle.toString(), current);
                 }
 
             }

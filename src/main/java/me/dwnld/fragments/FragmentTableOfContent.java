@@ -174,6 +174,8 @@ public class FragmentTableOfContent extends AbstractNavFragment {
         loadIssues();
 
         if (!PropertyManager.getInstance().isWelcomeDialogShowed(Gateway.content().previewInfoGet().getPartnerApiId())) {
+            mWelcomeDialog = DialogFragmentWelcome.newInstance();
+            mWelcomeDialog.show(getFragmentManager(), DialogFragmentWelcome.class.getSimpleName());
         }
     }
 
@@ -407,6 +409,11 @@ public class FragmentTableOfContent extends AbstractNavFragment {
                 ChannelManager.getInstance().setChannels(channels, response.getChannels());
                 ChannelManager.getInstance().setStaticChannel(mStaticChannel);
                 mChannels = new ArrayList<>(channels);
+                // The shown channel is taken from the new response: the same channel after a
+                // refresh, none (so the first) when the new issue does not have it.
+                int shownChannel = mChannels.indexOf(mCurrentChannel);
+                mCurrentChannel = shownChannel < 0 ? null : mChannels.get(shownChannel);
+                ChannelManager.getInstance().setCurrentChannel(mCurrentChannel);
                 // The response can arrive after the fragment has left the screen; the UI is only
                 // touched while the fragment is present. ChannelManager is updated either way.
                 if (isPresent()) {

@@ -130,7 +130,7 @@ public class AddCommentFragment extends AbstractNavFragment {
         // while saving.
         progressDialog.show();
         dismissKeyboard();
-        ParseHelper.getInstance().addCommentForTopic(commentsTopicObjectID, articleId, commentText, new SaveCallback() {
+        ParseHelper.getInstance().addCommentForTopic(commentsTopicObjectID, articleId, commentText, currentComment, new SaveCallback() {
             @Override
             public void done(final ParseException e) {
                 if (e != null) {

@@ -231,6 +231,9 @@ public class DiscussionFragment extends AbstractNavFragment implements SwipeRefr
                                     // presence is checked again before touching views.
                                     if (isPresent()) {
                                         if (mTopicsRecyclerAdapter != null) {
+                                            // The new list has only the header at 0, so the pinned
+                                            // layout's header positions no longer apply.
+                                            mTopicsRecyclerAdapter.mAnnotationPositionHolder = null;
                                             mTopicsRecyclerAdapter.clearTopics(topicsList, discussionFragmentRecentPopularToggle);
                                         } else {
                                             mTopicsRecyclerAdapter = new TopicsRecyclerAdapter(topicsList, DiscussionFragment.this,
@@ -472,8 +475,7 @@ public class DiscussionFragment extends AbstractNavFragment implements SwipeRefr
             // Removing the header placeholder is safe because done always puts one at index 0.
             currentTopicItems.remove(0); // remove the dummy first object
             // Position 0 means there is no separate toggle header, since the toggle shares the
-            // first row. The index is taken from the old list after index 0 was dropped, so it is
-            // one past the row it names.
+            // first row. done() clears the holder with each new list, so this finds none.
             if (mTopicsRecyclerAdapter.mAnnotationPositionHolder != null && mTopicsRecyclerAdapter.mAnnotationPositionHolder
                 .getRecentPopularToggleHeaderPosition() != 0) { // remove the old toggle header
                 currentTopicItems.remove(mTopicsRecyclerAdapter.mAnnotationPositionHolder.getRecentPopularToggleHeaderPosition());

@@ -75,6 +75,8 @@ public class FragmentAnalyticsDownloads extends FragmentAnalyticsInfoUser implem
         }
         if (progress) {
             progressBar.setVisibility(View.VISIBLE);
+        } else {
+            mDownloadsCounter.setText(String.valueOf(value == 0 ? week : value == 1 ? month : year));
         }
     }
 
@@ -129,15 +131,12 @@ public class FragmentAnalyticsDownloads extends FragmentAnalyticsInfoUser implem
                 default:
                     break;
             }
-            // Only hides the spinner if the user is still looking at this period.
+            // Only shows the reply if the user is still looking at this period.
             if (mMultiButton.getValue() == type) {
                 progressBar.setVisibility(View.INVISIBLE);
-            }
-            // The counter text is set by whichever reply comes last, not by the selected toggle
-            // value.
-            if (counter != null) {
-                mDownloadsCounter.setText(counter.toString());
-
+                if (counter != null) {
+                    mDownloadsCounter.setText(counter.toString());
+                }
             }
         }
     }

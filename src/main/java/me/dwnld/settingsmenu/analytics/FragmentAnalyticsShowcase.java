@@ -33,12 +33,21 @@ public class FragmentAnalyticsShowcase extends FragmentAnalyticsInfoUser {
         mDownloadsSection = rootView.findViewById(R.id.ll_analytics_sc_downloads);
         mPopularSection = rootView.findViewById(R.id.ll_analytics_sc_popular);
         mTrafficSection = rootView.findViewById(R.id.ll_analytics_sc_traffic);
+        View.OnClickListener openSection = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showAnalyticsFragment(v == mOverviewSection ? FragmentAnalyticsOverview.instance()
+                        : v == mDownloadsSection ? new FragmentAnalyticsDownloads()
+                        : v == mPopularSection ? new FragmentAnalyticsPopular() : new FragmentAnalyticsTraffic());
+            }
+        };
+        mOverviewSection.setOnClickListener(openSection);
+        mDownloadsSection.setOnClickListener(openSection);
+        mPopularSection.setOnClickListener(openSection);
+        mTrafficSection.setOnClickListener(openSection);
         if (mCurrentFragmentNotifier != null) {
             mCurrentFragmentNotifier.updateCurrentFragment(this);
         }
-        // Uses the shared overview instance; mBaseAnalyticsInfo may still be null here, and the
-        // overview then fetches it.
-        showAnalyticsFragment(FragmentAnalyticsOverview.instance());
         return rootView;
     }
 
@@ -74,5 +83,8 @@ public class FragmentAnalyticsShowcase extends FragmentAnalyticsInfoUser {
         // Begins the fetch before the view exists, so the dialog shows while the screen is being
         // built.
         updateData();
+        // Shown once, when the screen is made, so coming back shows the sections. Uses the shared
+        // overview instance; mBaseAnalyticsInfo is still null here, and the overview then fetches it.
+        showAnalyticsFragment(FragmentAnalyticsOverview.instance());
     }
 }

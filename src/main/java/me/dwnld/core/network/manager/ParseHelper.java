@@ -235,7 +235,7 @@ public class ParseHelper {
 	/////////////////////////////////////////////////////////////////////////////
 
 
-	public void addCommentForTopic(String topicId, final int articleId, final String commentText, final SaveCallback saveCallback) {
+	public void addCommentForTopic(String topicId, final int articleId, final String commentText, final Comment originalComment, final SaveCallback saveCallback) {
 		ParseQuery<Topic> query = ParseQuery.getQuery("Topic");
 		query.whereEqualTo("objectId", topicId);
 		query.setCachePolicy(ParseQuery.CachePolicy.NETWORK_ONLY);
@@ -252,6 +252,11 @@ public class ParseHelper {
 					}
 					comment.setUser(getCurrentUser());
 					comment.setText(commentText);
+					if (originalComment != null) {
+						// a reply: the thread's root is the parent's root, or the parent itself
+						comment.setReplyRoot(originalComment.getReplyRoot() != null ? originalComment.getReplyRoot() : originalComment);
+						comment.setReplyParent(originalComment);
+					}
 							
 					comment.saveInBackground(new SaveCallback() {
 						@Override

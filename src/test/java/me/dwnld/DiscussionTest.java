@@ -1,0 +1,157 @@
+package me.dwnld;
+
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.UUID;
+
+import me.dwnld.menus.CommentsFragment;
+import me.dwnld.menus.DiscussionFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiscussionTest {
+
+    private static final int TOPICS = R.id.topicsRecyclerView, COMMENTS = R.id.commentsRecyclerView;
+    private static final int LIKE = 0, PIN = 1, CLOSE = 2, DELETE = 3;
+
+    /** The menu's discussion row; signs in at the add button, adds a topic, sorts by recent. */
+    private static ActivityMain addTopic(String title) throws Exception {
+        final ActivityMain main = TestUtil.startSignedIn();
+        TestUtil.waitFor(() -> main.findViewById(R.id.discussionTextView) != null);
+        main.findViewById(R.id.discussionTextView).performClick();
+        TestUtil.waitFor(() -> TestUtil.content(main) instanceof DiscussionFragment && (!shown(main, TOPICS).isEmpty()
+                || main.findViewById(R.id.tv_no_topics_view).getVisibility() == View.VISIBLE));
+        main.findViewById(R.id.addTopicButton).performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityLoginFromSocial.class.getName(), login.getComponent().getClassName());
+        ActivityLoginFromSocial social = Robolectric.buildActivity(ActivityLoginFromSocial.class, login).setup().get();
+        social.findViewById(R.id.twitter_login_button).performClick();
+        TestUtil.waitFor(social::isFinishing);
+        main.findViewById(R.id.addTopicButton).performClick();
+        TestUtil.waitFor(() -> main.findViewById(R.id.topicTitleEditText) != null);
+        ((EditText) main.findViewById(R.id.topicTitleEditText)).setText(title);
+        ((EditText) main.findViewById(R.id.topicMessageEditText)).setText("Body");
+        main.findViewById(R.id.addTopicCreate).performClick();
+        TestUtil.waitFor(() -> TestUtil.content(main) instanceof DiscussionFragment && !shown(main, TOPICS).isEmpty());
+        row(main, TOPICS, "").performClick(); // the header
+        TestUtil.waitFor(() -> shows(main, TOPICS, "Recent Topics; \n" + title));
+        return main;
+    }
+
+    /** The texts in a list's rows, "; " after each, a line a row. */
+    private static String shown(ActivityMain main, int listId) {
+        RecyclerView list = (RecyclerView) main.findViewById(listId);
+        StringBuilder text = new StringBuilder();
+        if (list != null && list.getAdapter() != null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 320, 20000);
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                collect(list.findViewHolderForAdapterPosition(i).itemView, text);
+                text.append('\n');
+            }
+        }
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append("; ");
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
+    private static boolean shows(ActivityMain main, int listId, String pattern) {
+        return shown(main, listId).matches("(?s).*" + pattern + ".*");
+    }
+
+    private static View row(ActivityMain main, int listId, String text) {
+        String[] rows = shown(main, listId).split("\n");
+        int i = 0;
+        while (!rows[i].contains(text)) i++;
+        return ((RecyclerView) main.findViewById(listId)).findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static void act(ActivityMain main, String title, int action) {
+        row(main, TOPICS, title).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, action, action);
+    }
+
+    private static void post(final ActivityMain main, View button, String text) throws Exception {
+        button.performClick();
+        TestUtil.waitFor(() -> main.findViewById(R.id.et_comment) != null);
+        ((EditText) main.findViewById(R.id.et_comment)).setText(text);
+        main.findViewById(R.id.bt_post).performClick();
+        TestUtil.waitFor(() -> shows(main, COMMENTS, text + ";"));
+    }
+
+    @Test
+    public void signedInUserAddsTopicThenLikesPinsAndDeletesIt() throws Exception {
+        final String title = "Topic " + UUID.randomUUID();
+        final ActivityMain main = addTopic(title);
+        act(main, title, LIKE);
+        TestUtil.waitFor(() -> shows(main, TOPICS, title + "[^\n]* 1 like;"));
+        act(main, title, PIN);
+        TestUtil.waitFor(() -> shows(main, TOPICS, "Pinned; \n.*" + title + ".*\nRecent Topics; \n"));
+        int listed = shown(main, TOPICS).split("\n").length;
+        act(main, title, LIKE);
+        TestUtil.waitFor(() -> shows(main, TOPICS, "Pinned; \n.*" + title + "[^\n]* ago;.*\nRecent Topics; \n"));
+        // reloading under a pinned topic keeps every topic listed
+        assertEquals(listed, shown(main, TOPICS).split("\n").length);
+        act(main, title, PIN);
+        TestUtil.waitFor(() -> shows(main, TOPICS, "Recent Topics; \n" + title));
+        act(main, title, DELETE);
+        TestUtil.waitFor(() -> !shows(main, TOPICS, title));
+    }
+
+    @Test
+    public void topicTakesCommentAndReplyUntilClosed() throws Exception {
+        final String title = "Thread " + UUID.randomUUID();
+        final ActivityMain main = addTopic(title);
+        row(main, TOPICS, title).performClick();
+        TestUtil.waitFor(() -> TestUtil.content(main) instanceof CommentsFragment
+                && main.findViewById(R.id.tv_no_comments_view).getVisibility() == View.VISIBLE);
+        post(main, main.findViewById(R.id.fl_add_comment), "In the thread");
+        post(main, row(main, COMMENTS, "In the thread;").findViewById(R.id.comment_btn_reply), "Answer");
+        TestUtil.waitFor(() -> shows(main, COMMENTS, "In the thread; [^\n]*Answer;"));
+        shadowOf(main).clickMenuItem(android.R.id.home); // the toolbar's up arrow
+        TestUtil.waitFor(() -> shows(main, TOPICS, title));
+        act(main, title, CLOSE);
+        TestUtil.waitFor(() -> shows(main, TOPICS, title + "[^\n]* Closed;"));
+        row(main, TOPICS, title).performClick();
+        TestUtil.waitFor(() -> shows(main, COMMENTS, "In the thread; [^\n]*Answer;"));
+        assertEquals(View.GONE, main.findViewById(R.id.fl_add_comment).getVisibility());
+        main.onBackPressed();
+        TestUtil.waitFor(() -> shows(main, TOPICS, title));
+        act(main, title, DELETE);
+        TestUtil.waitFor(() -> !shows(main, TOPICS, title));
+    }
+
+    @Test
+    public void tooLongTopicTitleIsCut() throws Exception {
+        final ActivityMain main = TestUtil.startSignedIn();
+        main.startAddTopicSequence();
+        TestUtil.waitFor(() -> main.findViewById(R.id.topicTitleEditText) != null);
+        EditText title = (EditText) main.findViewById(R.id.topicTitleEditText);
+        title.setText(new String(new char[130]).replace('\0', 'x'));
+        assertEquals(120, title.getText().length());
+        assertEquals("Topic body Cannot Exceed 120 characters", ShadowToast.getTextOfLatestToast());
+    }
+}
