@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 
+import me.dwnld.analytics.AnalyticsApp;
 import me.dwnld.core.PropertyManager;
 import me.dwnld.core.gateway.Gateway;
 import me.dwnld.core.models.AdDisplayOptions;
@@ -182,7 +183,7 @@ public class ActivityMain extends ActivityArticleOwner implements
             public void onSuccess(PreviewInfo previewInfo) {
                 mProgressDialog.dismiss();
                 onPreviewInfoReceived(previewInfo);
-                me.dwnld.analytics.AnalyticsApp.getInstance().partnerInviteReceived(code, true);
+                AnalyticsApp.getInstance().partnerInviteReceived(code, true);
                 // On the back stack, so back reaches FragmentChoosePassword.onBackPressed and returns to sign-in.
                 replaceContent(FragmentChoosePassword.newInstance(previewInfo.getUserEmail(),
                         previewInfo.getPartnerApiId(), previewInfo.getUserApiId(), previewInfo.getSigningKey()), true);
@@ -191,7 +192,7 @@ public class ActivityMain extends ActivityArticleOwner implements
             @Override
             public void onFailure(Throwable throwable) {
                 mProgressDialog.dismiss();
-                me.dwnld.analytics.AnalyticsApp.getInstance().partnerInviteReceived(code, false);
+                AnalyticsApp.getInstance().partnerInviteReceived(code, false);
                 Toast.makeText(ActivityMain.this, R.string.error_invite, Toast.LENGTH_LONG).show();
             }
         });
@@ -229,7 +230,7 @@ public class ActivityMain extends ActivityArticleOwner implements
                 mProgressDialog.dismiss();
                 PropertyManager.getInstance().setLoginEmail(email);
                 PropertyManager.getInstance().saveLoginPassword(password);
-                me.dwnld.analytics.AnalyticsApp.getInstance().partnerUpdatePassword(true);
+                AnalyticsApp.getInstance().partnerUpdatePassword(true);
                 showPreview();
             }
 
@@ -264,9 +265,14 @@ public class ActivityMain extends ActivityArticleOwner implements
     /************************
      * CONTENTS
      ************************/
+    /**
+     * Back to the contents under the screens the menus opened, or to new contents.
+     */
     public void showPreview() {
         getFragmentManager().popBackStackImmediate(null, android.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        replaceContent(new FragmentTableOfContent(), false);
+        if (!(getCurrentFragment() instanceof FragmentTableOfContent)) {
+            replaceContent(new FragmentTableOfContent(), false);
+        }
     }
 
     private FragmentTableOfContent getTableOfContent() {

@@ -45,8 +45,11 @@ public class AnalyticsTest {
         return activity;
     }
 
-    /** Pro opens on the overview; back shows the showcase, whose section is clicked. */
+    /** Pro opens on the overview; once it has loaded, back shows the showcase, whose section is clicked. */
     private static View section(final ActivityMain activity, int id) throws Exception {
+        for (final int progress : new int[]{R.id.progressBarAppDwnld, R.id.progressBarAverage, R.id.progressBarArticlesRead}) {
+            waitFor(() -> activity.findViewById(progress) == null || !activity.findViewById(progress).isShown());
+        }
         activity.onBackPressed();
         waitFor(() -> content(activity) instanceof FragmentAnalyticsShowcase);
         activity.findViewById(id).performClick();

@@ -120,11 +120,11 @@ public class CustomizeTest {
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Uri photo = Uri.parse("content://media/photo/1");
-        shadowOf(a.getContentResolver()).registerInputStreamSupplier(photo, () -> open("http://127.0.0.1:8089/img/2E8B57.png"));
+        shadowOf(a.getContentResolver()).registerInputStreamSupplier(photo, () -> open(System.getProperty("dwnld.server") + "img/2E8B57.png"));
         long since = System.currentTimeMillis() / 1000L;
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         TestUtil.waitFor(() -> a.getString(R.string.photo_uploaded).equals(ShadowToast.getTextOfLatestToast()));
-        String style = new Scanner(open("http://127.0.0.1:8089/api/v10/p/1/style_info")).useDelimiter("\\A").next();
+        String style = new Scanner(open(System.getProperty("dwnld.server") + "api/v10/p/1/style_info")).useDelimiter("\\A").next();
         Matcher m = Pattern.compile("uploads/branding-(\\d+)\\.png").matcher(style);
         assertTrue(m.find() && Long.parseLong(m.group(1)) >= since);
     }

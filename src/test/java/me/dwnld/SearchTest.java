@@ -40,6 +40,8 @@ public class SearchTest {
         started = shadowOf(main).getNextStartedActivityForResult();
         search = Robolectric.buildActivity(ArticleSearchActivity.class, started.intent).setup().get();
         results = (RecyclerView) search.findViewById(R.id.recyclerView);
+        // The screen brings back the last search of the process; start from none.
+        search.findViewById(R.id.iv_clear).performClick();
     }
 
     /** Searches as the keyboard's search key does and waits for that many rows. */

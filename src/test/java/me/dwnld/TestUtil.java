@@ -53,12 +53,13 @@ public final class TestUtil {
     }
 
     /**
-     * Starts the app, signs the seed publisher in and waits for the contents to show.
+     * Starts the app, signs the seed publisher in and waits for the contents to load.
      */
     public static ActivityMain startSignedIn() throws Exception {
         final ActivityMain activity = start();
         activity.performLogin(EMAIL, PASSWORD, "", true);
-        waitFor(() -> content(activity) instanceof FragmentTableOfContent && content(activity).getView() != null);
+        waitFor(() -> content(activity) instanceof FragmentTableOfContent && content(activity).getView() != null
+                && !ChannelManager.getInstance().getAllChannels().isEmpty());
         return activity;
     }
 }

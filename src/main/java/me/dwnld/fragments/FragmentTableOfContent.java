@@ -1023,7 +1023,9 @@ public class FragmentTableOfContent extends AbstractNavFragment {
     }
 
     private void setListState() {
-        if (null != mTableOfContentHelper && null != mTableOfContentHelper.getCurrentList()) {
+        // Until the channels arrive the list is the helper's placeholder grid, whose state no
+        // loaded layout can take back.
+        if (null != mTableOfContentHelper && null != mTableOfContentHelper.getCurrentList() && null != mChannels) {
             View list = mTableOfContentHelper.getCurrentList().getMainView();
             if ( list instanceof AbsListView ) {
                 mListState = ((AbsListView)list).onSaveInstanceState();
