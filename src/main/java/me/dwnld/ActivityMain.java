@@ -163,6 +163,7 @@ public class ActivityMain extends ActivityArticleOwner implements
                     pm.savePartnerId(partnerId);
                 }
                 onPreviewInfoReceived(previewInfo);
+                Utils.logIn(true);
                 showPreview();
             }
 
@@ -193,7 +194,7 @@ public class ActivityMain extends ActivityArticleOwner implements
             public void onFailure(Throwable throwable) {
                 mProgressDialog.dismiss();
                 AnalyticsApp.getInstance().partnerInviteReceived(code, false);
-                Toast.makeText(ActivityMain.this, R.string.error_invite, Toast.LENGTH_LONG).show();
+                Toast.makeText(ActivityMain.this, R.string.invite_code_unknown, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -231,6 +232,7 @@ public class ActivityMain extends ActivityArticleOwner implements
                 PropertyManager.getInstance().setLoginEmail(email);
                 PropertyManager.getInstance().saveLoginPassword(password);
                 AnalyticsApp.getInstance().partnerUpdatePassword(true);
+                Utils.logIn(true);
                 showPreview();
             }
 
@@ -249,7 +251,6 @@ public class ActivityMain extends ActivityArticleOwner implements
             PropertyManager.getInstance().putParseAppInfo(previewInfo.getParseInfo().applicationId);
             PropertyManager.getInstance().putParseClientKey(previewInfo.getParseInfo().clientKey);
         }
-        Utils.logIn(true);
     }
 
     @Override

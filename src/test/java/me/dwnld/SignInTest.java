@@ -156,7 +156,7 @@ public class SignInTest {
         assertFalse(Utils.isLogIn());
         tap(R.id.tv_cancel_sign_in);
         submitInviteCode("NO-SUCH-CODE");
-        expectToast(R.string.error_invite);
+        expectToast(R.string.invite_code_unknown);
         assertTrue(TestUtil.content(activity) instanceof LoginFragment);
     }
 
