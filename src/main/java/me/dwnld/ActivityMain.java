@@ -5,7 +5,6 @@ import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.MenuItem;
@@ -17,6 +16,8 @@ import com.google.gson.JsonElement;
 import java.util.ArrayList;
 
 import me.dwnld.analytics.AnalyticsApp;
+import me.dwnld.articles.ArticleSearchActivity;
+import me.dwnld.controllers.ActionBarController;
 import me.dwnld.core.PropertyManager;
 import me.dwnld.core.gateway.Gateway;
 import me.dwnld.core.models.AdDisplayOptions;
@@ -71,8 +72,6 @@ public class ActivityMain extends ActivityArticleOwner implements
         DiscussionAddTopicFragment.DiscussionAddTopicFragmentCallback,
         CommentsFragment.CommentsFragmentCallback,
         AddCommentFragment.AddCommentFragmentCallback {
-
-    public static final int SEARCH_REQUEST_CODE = 21;
 
     private final SideMenu mSideMenu = new SideMenu();
 
@@ -403,9 +402,9 @@ public class ActivityMain extends ActivityArticleOwner implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == SEARCH_REQUEST_CODE && resultCode == RESULT_OK) {
+        if (requestCode == ActionBarController.SEARCH_REQUEST_CODE && resultCode == RESULT_OK) {
             ArrayList<Article> articles = new ArrayList<>();
-            articles.add((Article) data.getParcelableExtra("article"));
+            articles.add((Article) data.getParcelableExtra(ArticleSearchActivity.ARTICLE_KEY));
             startArticlesFragment(0, articles);
         }
     }
@@ -536,6 +535,7 @@ public class ActivityMain extends ActivityArticleOwner implements
 
     @Override
     public void commentsLoadingCompleted() {
+        // CommentsFragment hides its own progress bar; the host has nothing more to show.
     }
 
     /************************

@@ -112,7 +112,6 @@ public class ActivityPlanPurchase extends BaseActivity {
                         if (result.isFailure()) {
                             AnalyticsApp.getInstance().partnerPlanPurchase(plan.name, AnalyticsApp.PLAN_PURCHASE_ACTION.FAILED);
                             Toast.makeText(ActivityPlanPurchase.this, result.getMessage(), Toast.LENGTH_LONG).show();
-                            setResult(RESULT_CANCELED);
                             return;
                         }
                         AnalyticsApp.getInstance().partnerPlanPurchase(plan.name, AnalyticsApp.PLAN_PURCHASE_ACTION.PURCHASED);

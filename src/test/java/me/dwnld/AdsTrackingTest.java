@@ -19,6 +19,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Scanner;
 
+import me.dwnld.core.PropertyManager;
 import me.dwnld.core.gateway.Gateway;
 import me.dwnld.core.models.Article;
 import me.dwnld.fragments.FragmentArticlesPager;
@@ -82,7 +83,7 @@ public class AdsTrackingTest {
         final String where = URLEncoder.encode("{\"installationId\":\""
                 + ParseInstallation.getCurrentInstallation().getInstallationId() + "\"}", "UTF-8");
         TestUtil.waitFor(() -> {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:1337/parse/classes/_Installation?where=" + where).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(PropertyManager.getInstance().getParseServer() + "classes/_Installation?where=" + where).openConnection();
             c.setRequestProperty("X-Parse-Application-Id", "dwnldPreviewApp");
             c.setRequestProperty("X-Parse-Master-Key", "dwnldMasterKey");
             try (InputStream in = c.getInputStream()) {

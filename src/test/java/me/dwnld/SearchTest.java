@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import me.dwnld.articles.ArticleSearchActivity;
+import me.dwnld.controllers.ActionBarController;
 import me.dwnld.core.models.Article;
 import me.dwnld.fragments.FragmentArticlesPager;
 
@@ -59,7 +60,7 @@ public class SearchTest {
 
     @Test
     public void pickedArticleOpensInTheContents() throws Exception {
-        assertEquals(ActivityMain.SEARCH_REQUEST_CODE, started.requestCode);
+        assertEquals(ActionBarController.SEARCH_REQUEST_CODE, started.requestCode);
         assertEquals("Harbor lights return to the old town|Night market opens by the harbor|", search("harbor", 2));
         results.getChildAt(1).performClick();
         Intent data = shadowOf(search).getResultIntent();

@@ -13,34 +13,18 @@ import java.util.Map;
 
 public class Analytics {
 
-    /** One recorded call: type is "identify", "track", "screen" or "reset". */
+    /** One recorded call: the user id, event or screen name and its traits or properties. */
     public static final class Call {
-        public final String type;
         public final String name;
         public final Map<String, Object> properties;
-        public final Options options;
 
-        Call(String type, String name, Map<String, Object> properties, Options options) {
-            this.type = type;
+        Call(String name, Map<String, Object> properties) {
             this.name = name;
             this.properties = properties;
-            this.options = options;
-        }
-
-        @Override
-        public String toString() {
-            return type + " " + name + " " + properties;
         }
     }
 
     private static final List<Call> sRecorded = Collections.synchronizedList(new ArrayList<Call>());
-    private static Analytics sSingleton;
-
-    private final String mWriteKey;
-
-    private Analytics(String writeKey) {
-        mWriteKey = writeKey;
-    }
 
     /** Every call recorded so far in this process, oldest first. */
     public static List<Call> recorded() {
@@ -48,34 +32,31 @@ public class Analytics {
     }
 
     public static void setSingletonInstance(Analytics analytics) {
-        sSingleton = analytics;
     }
 
     public void identify(String userId, Traits traits, Options options) {
-        sRecorded.add(new Call("identify", userId, traits, options));
+        sRecorded.add(new Call(userId, traits));
     }
 
     public void track(String event, Properties properties, Options options) {
-        sRecorded.add(new Call("track", event, properties, options));
+        sRecorded.add(new Call(event, properties));
     }
 
     public void screen(String category, String name, Properties properties, Options options) {
-        sRecorded.add(new Call("screen", name, properties, options));
+        sRecorded.add(new Call(name, properties));
     }
 
     public void reset() {
-        sRecorded.add(new Call("reset", null, null, null));
+        sRecorded.add(new Call(null, null));
     }
 
     public static class Builder {
-        private final String mWriteKey;
 
         public Builder(Context context, String writeKey) {
-            mWriteKey = writeKey;
         }
 
         public Analytics build() {
-            return new Analytics(mWriteKey);
+            return new Analytics();
         }
     }
 }

@@ -13,31 +13,11 @@ import android.os.Looper;
 public class IabHelper {
 
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
-    public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
-    public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
     public static final int BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE = 4;
-    public static final int BILLING_RESPONSE_RESULT_DEVELOPER_ERROR = 5;
-    public static final int BILLING_RESPONSE_RESULT_ERROR = 6;
-    public static final int BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED = 7;
-    public static final int BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED = 8;
-
-    public static final int IABHELPER_ERROR_BASE = -1000;
-    public static final int IABHELPER_REMOTE_EXCEPTION = -1001;
-    public static final int IABHELPER_BAD_RESPONSE = -1002;
-    public static final int IABHELPER_VERIFICATION_FAILED = -1003;
-    public static final int IABHELPER_SEND_INTENT_FAILED = -1004;
-    public static final int IABHELPER_USER_CANCELLED = -1005;
-    public static final int IABHELPER_UNKNOWN_PURCHASE_RESPONSE = -1006;
-    public static final int IABHELPER_MISSING_TOKEN = -1007;
-    public static final int IABHELPER_UNKNOWN_ERROR = -1008;
 
     private static final String[] RESPONSE_DESCS = {
             "OK", "User Canceled", "Unknown", "Billing Unavailable", "Item unavailable",
             "Developer Error", "Error", "Item Already Owned", "Item not owned"};
-    private static final String[] HELPER_DESCS = {
-            "Error", "Remote exception during initialization", "Bad response received",
-            "Purchase signature verification failed", "Send intent failed", "User cancelled",
-            "Unknown purchase response", "Missing token", "Unknown error"};
 
     private static String sTestPurchaseSku;
 
@@ -72,13 +52,13 @@ public class IabHelper {
     }
 
     public void launchPurchaseFlow(Activity act, final String sku, int requestCode,
-            final OnIabPurchaseFinishedListener listener, final String extraData) {
+            final OnIabPurchaseFinishedListener listener, String extraData) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (sku != null && sku.equals(sTestPurchaseSku)) {
                     listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"),
-                            new Purchase(sku, extraData, "test-purchase-token"));
+                            new Purchase());
                 } else {
                     listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE,
                             "No purchases can be made in this build"), null);
@@ -96,15 +76,8 @@ public class IabHelper {
         mHandler.removeCallbacksAndMessages(null);
     }
 
-    /** Text for a billing response code (0..8) or a helper code (-1000..-1008). */
+    /** Text for a billing response code (0..8). */
     public static String getResponseDesc(int code) {
-        if (code <= IABHELPER_ERROR_BASE) {
-            int index = IABHELPER_ERROR_BASE - code;
-            if (index < HELPER_DESCS.length) {
-                return HELPER_DESCS[index];
-            }
-            return code + ":Unknown IAB Helper Error";
-        }
         if (code < 0 || code >= RESPONSE_DESCS.length) {
             return code + ":Unknown";
         }

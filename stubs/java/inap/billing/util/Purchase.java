@@ -3,25 +3,4 @@
 package inap.billing.util;
 
 public class Purchase {
-    private final String mSku;
-    private final String mDeveloperPayload;
-    private final String mToken;
-
-    public Purchase(String sku, String developerPayload, String token) {
-        mSku = sku;
-        mDeveloperPayload = developerPayload;
-        mToken = token;
-    }
-
-    public String getSku() {
-        return mSku;
-    }
-
-    public String getDeveloperPayload() {
-        return mDeveloperPayload;
-    }
-
-    public String getToken() {
-        return mToken;
-    }
 }

@@ -391,8 +391,9 @@ public class FragmentTableOfContent extends AbstractNavFragment {
             public void onSuccess(final ChannelsResponse response) {
                 mStaticChannel = response.getStaticChannel();
 
-                // Channels with no articles and premium channels are dropped before they are
-                // cached, so the menu, the categories and the article list never show them.
+                // Channels with no articles and premium channels are left out of the shown list, so
+                // the menu, the categories and the article list never show them; ChannelManager
+                // keeps the premium ones apart for the locks and the search.
                 ArrayList<Channel> channels = new ArrayList<>();
                 for (Channel channel : response.getChannels()) {
                     if (channel.getArticles().isEmpty()) {

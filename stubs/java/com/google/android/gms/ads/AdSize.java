@@ -3,19 +3,12 @@
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final int FULL_WIDTH = -1;
-    public static final AdSize SMART_BANNER = new AdSize(FULL_WIDTH, 50);
+    public static final AdSize SMART_BANNER = new AdSize(50);
 
-    private final int mWidth;
     private final int mHeight;
 
-    public AdSize(int width, int height) {
-        mWidth = width;
+    private AdSize(int height) {
         mHeight = height;
-    }
-
-    public int getWidth() {
-        return mWidth;
     }
 
     public int getHeight() {

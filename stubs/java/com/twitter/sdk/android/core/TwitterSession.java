@@ -7,19 +7,6 @@ public class TwitterSession {
     public static final long STAND_IN_USER_ID = 2000000001L;
     public static final String STAND_IN_USER_NAME = "standin_twitter";
 
-    private final long mUserId;
-    private final String mUserName;
-
     public TwitterSession(long userId, String userName) {
-        mUserId = userId;
-        mUserName = userName;
-    }
-
-    public long getUserId() {
-        return mUserId;
-    }
-
-    public String getUserName() {
-        return mUserName;
     }
 }

@@ -8,9 +8,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class ArticleRelatedItem implements RelatedItem {
 
-    @SerializedName("api_version")
-    @Expose
-    private String apiVersion;
     @SerializedName("article_id")
     @Expose
     private int articleId;

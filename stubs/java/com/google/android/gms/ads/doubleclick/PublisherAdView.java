@@ -17,7 +17,6 @@ import com.google.android.gms.ads.AdSize;
 public class PublisherAdView extends FrameLayout {
 
     private AdSize[] mAdSizes;
-    private String mAdUnitId;
     private AdListener mAdListener;
 
     public PublisherAdView(Context context) {
@@ -29,11 +28,6 @@ public class PublisherAdView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        mAdUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return mAdUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

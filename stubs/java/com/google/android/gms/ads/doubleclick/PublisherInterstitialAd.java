@@ -12,7 +12,6 @@ import com.google.android.gms.ads.AdListener;
 
 public class PublisherInterstitialAd {
 
-    private String mAdUnitId;
     private AdListener mAdListener;
     private boolean mLoaded;
     private static int sShownCount;
@@ -21,11 +20,6 @@ public class PublisherInterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        mAdUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return mAdUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
