@@ -1,26 +1,6 @@
 // Stand-in for MPAndroidChart 1.x com.github.mikephil.charting.utils.YLabels (not on Central).
-// Text colour and size (dp) of the chart's Y-axis labels.
+// Text colour and size (dp) of the chart's Y-axis labels, as for the X axis.
 package com.github.mikephil.charting.utils;
 
-import android.graphics.Color;
-
-public class YLabels {
-    private int mTextColor = Color.BLACK;
-    private float mTextSize = 10f;
-
-    public void setTextColor(int color) {
-        mTextColor = color;
-    }
-
-    public int getTextColor() {
-        return mTextColor;
-    }
-
-    public void setTextSize(float size) {
-        mTextSize = size;
-    }
-
-    public float getTextSize() {
-        return mTextSize;
-    }
+public class YLabels extends XLabels {
 }
