@@ -3,6 +3,11 @@
 // lists that like and pin annotations fill (see ParseHelper and models/parse in the app).
 const opts = { useMasterKey: true };
 
+// A new topic counts zero comments, so that the popular order puts it below those that have some.
+Parse.Cloud.beforeSave('Topic', (req) => {
+    if (!req.original) req.object.set('commentCount', 0);
+});
+
 Parse.Cloud.afterSave('Comment', async (req) => {
     if (req.original) return;
     const comment = req.object;

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.twitter.sdk.android.core.TwitterSession;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,8 @@ public class DiscussionTest {
 
     private static final int TOPICS = R.id.topicsRecyclerView, COMMENTS = R.id.commentsRecyclerView;
     private static final int LIKE = 0, PIN = 1, CLOSE = 2, DELETE = 3;
+    /** A row's title and author, once the author has loaded: a tap on the row needs it. */
+    private static final String AUTHOR = "; " + TwitterSession.STAND_IN_USER_NAME + ";";
 
     /** The menu's discussion row; signs in at the add button, adds a topic, sorts by recent. */
     private static ActivityMain addTopic(String title) throws Exception {
@@ -42,15 +46,20 @@ public class DiscussionTest {
         ActivityLoginFromSocial social = Robolectric.buildActivity(ActivityLoginFromSocial.class, login).setup().get();
         social.findViewById(R.id.twitter_login_button).performClick();
         TestUtil.waitFor(social::isFinishing);
+        create(main, title);
+        row(main, TOPICS, "").performClick(); // the header
+        TestUtil.waitFor(() -> shows(main, TOPICS, "Recent Topics; \n" + title + AUTHOR));
+        return main;
+    }
+
+    /** The signed-in user's add button: a topic with this title. */
+    private static void create(final ActivityMain main, String title) throws Exception {
         main.findViewById(R.id.addTopicButton).performClick();
         TestUtil.waitFor(() -> main.findViewById(R.id.topicTitleEditText) != null);
         ((EditText) main.findViewById(R.id.topicTitleEditText)).setText(title);
         ((EditText) main.findViewById(R.id.topicMessageEditText)).setText("Body");
         main.findViewById(R.id.addTopicCreate).performClick();
         TestUtil.waitFor(() -> TestUtil.content(main) instanceof DiscussionFragment && !shown(main, TOPICS).isEmpty());
-        row(main, TOPICS, "").performClick(); // the header
-        TestUtil.waitFor(() -> shows(main, TOPICS, "Recent Topics; \n" + title));
-        return main;
     }
 
     /** The texts in a list's rows, "; " after each, a line a row. */
@@ -133,8 +142,15 @@ public class DiscussionTest {
         TestUtil.waitFor(() -> shows(main, COMMENTS, "In the thread; [^\n]*Answer;"));
         shadowOf(main).clickMenuItem(android.R.id.home); // the toolbar's up arrow
         TestUtil.waitFor(() -> shows(main, TOPICS, title));
+        // the popular order puts a topic with no comments below it
+        final String quiet = "Quiet " + UUID.randomUUID();
+        create(main, quiet);
+        row(main, TOPICS, "").performClick(); // the header
+        TestUtil.waitFor(() -> shows(main, TOPICS, "Popular Topics; \n.*" + title + ".*" + quiet));
+        act(main, quiet, DELETE);
+        TestUtil.waitFor(() -> !shows(main, TOPICS, quiet));
         act(main, title, CLOSE);
-        TestUtil.waitFor(() -> shows(main, TOPICS, title + "[^\n]* Closed;"));
+        TestUtil.waitFor(() -> shows(main, TOPICS, title + AUTHOR + "[^\n]* Closed;"));
         row(main, TOPICS, title).performClick();
         TestUtil.waitFor(() -> shows(main, COMMENTS, "In the thread; [^\n]*Answer;"));
         assertEquals(View.GONE, main.findViewById(R.id.fl_add_comment).getVisibility());

@@ -213,8 +213,9 @@ public class DiscussionFragment extends AbstractNavFragment implements SwipeRefr
                 mTopicsSwipeLayout.setEnabled(false);
                 mDiscussionProgressBar.setVisibility(View.GONE);
             } else {
-                // An empty result shows the empty view. Nothing in this class hides it again, so
-                // it stays visible after a later non-empty load.
+                // An empty result shows the empty view in place of the list; a later non-empty
+                // load hides it again.
+                mNoTopicsTextView.setVisibility(topics.isEmpty() ? View.VISIBLE : View.GONE);
                 if (topics.size() > 0) { // adding dummy member to signify the beginning of sticky headers offline
                     ExecutorUtil.mExecutor.execute(new Runnable() {
                         @Override
@@ -256,7 +257,7 @@ public class DiscussionFragment extends AbstractNavFragment implements SwipeRefr
                     });
 
                 } else {
-                    mNoTopicsTextView.setVisibility(View.VISIBLE);
+                    mTopicsRecyclerView.setAdapter(null);
                     mDiscussionProgressBar.setVisibility(View.GONE);
                 }
             }
