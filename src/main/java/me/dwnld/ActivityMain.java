@@ -348,8 +348,15 @@ public class ActivityMain extends ActivityArticleOwner implements
                 .commitAllowingStateLoss();
     }
 
+    /**
+     * A screen that replaced the contents on the back stack (similar apps) goes back to them.
+     */
     public void deleteFragment(Fragment fragment) {
-        getFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+        if (fragment == getCurrentFragment()) {
+            popFragment();
+        } else {
+            getFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+        }
     }
 
     public void startLibraryFragment() {

@@ -129,7 +129,7 @@ public class AdminMenuTest {
     }
 
     @Test
-    public void similarAppsOpenTheStore() throws Exception {
+    public void similarAppsOpenTheStoreAndTheBackArrowShowsTheContents() throws Exception {
         ActivityMain activity = TestUtil.startSignedIn();
         TestUtil.waitFor(() -> activity.findViewById(R.id.ll_similar_aps) != null);
         tap(activity.findViewById(R.id.ll_similar_aps));
@@ -137,6 +137,9 @@ public class AdminMenuTest {
                 && ((ListView) activity.findViewById(R.id.lv_partners)).getCount() == 2);
         ((ListView) activity.findViewById(R.id.lv_partners)).performItemClick(null, 0, 0);
         assertEquals("market://search?q=Valley%20Courier&c=apps", shadowOf(activity).getNextStartedActivity().getDataString());
+        tap(activity.findViewById(R.id.ivBack));
+        TestUtil.waitFor(() -> TestUtil.content(activity) instanceof FragmentTableOfContent
+                && TestUtil.content(activity).getView().isShown());
     }
 
     @Test

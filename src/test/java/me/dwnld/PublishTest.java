@@ -99,6 +99,14 @@ public class PublishTest {
     }
 
     @Test
+    public void remindLaterPostsTheReminderAndCloses() throws Exception {
+        final Activity plans = (Activity) openPlans().getContext();
+        plans.findViewById(R.id.btn_remind_later).performClick();
+        TestUtil.waitFor(plans::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(plans).getResultCode());
+    }
+
+    @Test
     public void aTestPurchasePostsTheSelection() throws Exception {
         IabHelper.setTestPurchase("plan_basic");
         ViewGroup list = openPlans();

@@ -27,7 +27,10 @@ import org.json.JSONObject;
 import retrofit.RestAdapter;
 import retrofit.client.Client;
 import retrofit.client.OkClient;
+import retrofit.client.Request;
+import retrofit.client.Response;
 import retrofit.converter.GsonConverter;
+import retrofit.mime.TypedByteArray;
 
 /**
  * Utility class helps to send specific requests
@@ -67,7 +70,15 @@ public class ApiHelper {
         // Connecting must finish within 1.5 s, but a response may take up to 20 s to read.
         okHttpClient.setConnectTimeout(1500, TimeUnit.MILLISECONDS);
         okHttpClient.setReadTimeout(20000, TimeUnit.MILLISECONDS);
-        Client client = new OkClient(okHttpClient);
+        Client client = new OkClient(okHttpClient) {
+            // OkHttp refuses a POST without a body, as DwnldApi declares the plan reminder: that
+            // one goes out with an empty body.
+            @Override
+            public Response execute(Request request) throws IOException {
+                return super.execute(request.getBody() != null || !"POST".equals(request.getMethod()) ? request
+                        : new Request("POST", request.getUrl(), request.getHeaders(), new TypedByteArray(null, new byte[0])));
+            }
+        };
 
 
         RestAdapter retrofit = new RestAdapter.Builder()
