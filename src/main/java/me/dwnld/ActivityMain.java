@@ -553,7 +553,9 @@ public class ActivityMain extends ActivityArticleOwner implements
         if (findViewById(R.id.menu_frame).getVisibility() == View.VISIBLE
                 || findViewById(R.id.left_menu_frame).getVisibility() == View.VISIBLE) {
             mSideMenu.showContent();
-        } else if (!tryPopFragment()) {
+        } else if (!tryPopFragment() && !(getCurrentFragment() instanceof FragmentTableOfContent
+                && ((FragmentTableOfContent) getCurrentFragment()).onBackPressed())) {
+            // The contents, shown with no back stack, slide their categories back in first.
             super.onBackPressed();
         }
     }

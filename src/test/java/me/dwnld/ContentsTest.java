@@ -54,6 +54,15 @@ public class ContentsTest {
         settle();
     }
 
+    /** Shown, and neither it nor a view it sits in is transparent. */
+    private static boolean seen(View view) {
+        boolean seen = view.isShown();
+        for (View v = view; seen && v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            seen = v.getAlpha() > 0;
+        }
+        return seen;
+    }
+
     private static Object adapterOf(View list) {
         if (list instanceof AbsListView) {
             Object adapter = ((AbsListView) list).getAdapter();
@@ -80,10 +89,11 @@ public class ContentsTest {
             Gateway.content().styleInfoUpdate(style);
             tap(categories, 1);
             View list = toc.getCurrentView();
-            assertTrue(layout + " shown", list.isShown() && ((ViewGroup) list).getChildCount() > 1);
+            assertTrue(layout + " shown", seen(list) && ((ViewGroup) list).getChildCount() > 1);
             assertTrue(layout + " " + adapterOf(list), adapterOf(list).getClass().getName().contains(adapters[layout]));
-            toc.onBackPressed();
+            activity.onBackPressed(); // slides the categories back in
             settle();
+            assertTrue(layout + " back", seen(categories) && !activity.isFinishing());
         }
     }
 
@@ -106,7 +116,7 @@ public class ContentsTest {
         assertEquals("Members Only", ChannelManager.getInstance().getPremiumChannels().get(0).getName());
         tap(categories, 0);
         assertEquals(0, locks(toc.getCurrentView()));
-        toc.onBackPressed();
+        activity.onBackPressed();
         settle();
         tap(categories, 1); // Travel holds article 106, which is also in Members Only
         assertTrue(locks(toc.getCurrentView()) > 0);
@@ -121,6 +131,7 @@ public class ContentsTest {
         assertEquals(View.GONE, menu.getVisibility());
         assertEquals("Watch & Listen", ChannelManager.getInstance().getCurrentChannel().getName());
         assertEquals("Jazz festival announces summer line-up", toc.getCachedArticles().get(1).getTitle());
+        assertTrue(seen(toc.getCurrentView()));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package me.dwnld;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -73,6 +74,14 @@ public class MediaTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         VideoView view = video.findViewById(R.id.videoPlayer);
         assertTrue(view.isPlaying());
+        // a touch shows the controls, above the ad banner
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View controls = video.findViewById(R.id.btnFullScreen), banner = activity.findViewById(R.id.fl_ad_banner);
+        int[] at = new int[2], bannerAt = new int[2];
+        controls.getLocationInWindow(at);
+        banner.getLocationInWindow(bannerAt);
+        assertTrue(banner.getHeight() > 0 && at[1] + controls.getHeight() <= bannerAt[1]);
         video.findViewById(R.id.btnFullScreen).performClick();
         Intent full = shadowOf(activity).getNextStartedActivity();
         assertEquals(MEDIA + "surf.wav", full.getStringExtra("video_url"));

@@ -39,6 +39,7 @@ import me.dwnld.fragments.FragmentArticlesPager;
 import me.dwnld.fragments.FragmentLibrary;
 import me.dwnld.fragments.FragmentTableOfContent;
 import retrofit.client.Client;
+import retrofit.client.OkClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -180,7 +181,9 @@ public class ReadingTest {
     static void offline(boolean on) throws Exception {
         Object adapter = field(Proxy.getInvocationHandler(ApiHelper.getApi()), "this$0");
         Object client = ((Client.Provider) field(adapter, "clientProvider")).get();
-        List<Interceptor> interceptors = ((OkHttpClient) field(client, "client")).interceptors();
+        Field okHttp = OkClient.class.getDeclaredField("client");
+        okHttp.setAccessible(true);
+        List<Interceptor> interceptors = ((OkHttpClient) okHttp.get(client)).interceptors();
         interceptors.remove(OFFLINE);
         if (on) interceptors.add(0, OFFLINE);
     }

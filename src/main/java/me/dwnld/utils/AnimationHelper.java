@@ -79,7 +79,11 @@ public class AnimationHelper {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (!cancelled) view.setVisibility(endVisibility);
+                if (!cancelled) {
+                    // A hidden view keeps full alpha, so that setting it VISIBLE shows it again.
+                    view.setVisibility(endVisibility);
+                    view.setAlpha(1f);
+                }
                 if (listener != null) listener.onAnimationEnd(animation);
             }
         });
