@@ -19,28 +19,28 @@ psql_pg() { runuser -u postgres -- psql -X -q -t -A -v ON_ERROR_STOP=1 "$@"; }
     psql_pg -c "CREATE DATABASE dwnld_parse OWNER dwnld"
 psql_pg -d dwnld_parse -c "SET client_min_messages = warning" -c "CREATE EXTENSION IF NOT EXISTS postgis"
 
-if ! curl -sf "$HEALTH" >/dev/null; then
-    # --enforcePrivateUsers false: new users are publicly readable (hosted Parse's default), so
-    # readers see who wrote a topic or comment.
-    PARSE_SERVER_LOGS_FOLDER=/tmp/parse-server-logs setsid nohup node_modules/.bin/parse-server \
-        --appId dwnldPreviewApp --clientKey dwnldClientKey --masterKey dwnldMasterKey \
-        --databaseURI postgres://dwnld:dwnld@127.0.0.1:5432/dwnld_parse \
-        --cloud "$DIR/cloud/main.js" \
-        --host 127.0.0.1 --port 1337 --serverURL http://127.0.0.1:1337/parse \
-        --allowClientClassCreation true --enforcePrivateUsers false \
-        >/tmp/parse-server.log 2>&1 </dev/null &
+curl -sf "$HEALTH" >/dev/null && exit 0
 
-    i=0
-    until curl -sf "$HEALTH" >/dev/null; do
-        i=$((i + 1))
-        if [ $i -ge 120 ]; then
-            echo "parse-server did not answer $HEALTH; see /tmp/parse-server.log" >&2
-            tail -20 /tmp/parse-server.log >&2
-            exit 1
-        fi
-        sleep 1
-    done
-fi
+# --enforcePrivateUsers false: new users are publicly readable (hosted Parse's default), so
+# readers see who wrote a topic or comment.
+PARSE_SERVER_LOGS_FOLDER=/tmp/parse-server-logs setsid nohup node_modules/.bin/parse-server \
+    --appId dwnldPreviewApp --clientKey dwnldClientKey --masterKey dwnldMasterKey \
+    --databaseURI postgres://dwnld:dwnld@127.0.0.1:5432/dwnld_parse \
+    --cloud "$DIR/cloud/main.js" \
+    --host 127.0.0.1 --port 1337 --serverURL http://127.0.0.1:1337/parse \
+    --allowClientClassCreation true --enforcePrivateUsers false \
+    >/tmp/parse-server.log 2>&1 </dev/null &
+
+i=0
+until curl -sf "$HEALTH" >/dev/null; do
+    i=$((i + 1))
+    if [ $i -ge 120 ]; then
+        echo "parse-server did not answer $HEALTH; see /tmp/parse-server.log" >&2
+        tail -20 /tmp/parse-server.log >&2
+        exit 1
+    fi
+    sleep 1
+done
 
 # The fields the app queries, so that on PostgreSQL a query on a field nobody has written yet
 # finds no rows instead of failing. Each call that finds the class or field already there is
