@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.twitter.sdk.android.core.TwitterSession;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.UUID;
 
 import me.dwnld.menus.CommentsFragment;
+import me.dwnld.menus.DiscussionDialogItem;
 import me.dwnld.menus.DiscussionFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -29,7 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class DiscussionTest {
 
     private static final int TOPICS = R.id.topicsRecyclerView, COMMENTS = R.id.commentsRecyclerView;
-    private static final int LIKE = 0, PIN = 1, CLOSE = 2, DELETE = 3;
     /** A row's title and author, once the author has loaded: a tap on the row needs it. */
     private static final String AUTHOR = "; " + TwitterSession.STAND_IN_USER_NAME + ";";
 
@@ -98,9 +99,33 @@ public class DiscussionTest {
         return ((RecyclerView) main.findViewById(listId)).findViewHolderForAdapterPosition(i).itemView;
     }
 
-    private static void act(ActivityMain main, String title, int action) {
-        row(main, TOPICS, title).performLongClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, action, action);
+    /**
+     * As a user who reads the board before choosing: once the list has read the same for half a second (a reload
+     * that is still running can replace it), long-presses the topic until its dialog offers the action, then
+     * chooses it.
+     */
+    private static void act(final ActivityMain main, final String title, final String action) throws Exception {
+        final String[] list = {""};
+        final long[] since = {0};
+        TestUtil.waitFor(() -> {
+            String now = shown(main, TOPICS);
+            if (!now.equals(list[0])) {
+                list[0] = now;
+                since[0] = System.currentTimeMillis();
+            }
+            if (System.currentTimeMillis() - since[0] < 500 || !now.contains(title)) return false;
+            row(main, TOPICS, title).performLongClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ListAdapter items = dialog.getListView().getAdapter();
+            for (int i = 0; i < items.getCount(); i++) {
+                if (((DiscussionDialogItem) items.getItem(i)).getDialogText().equals(action)) {
+                    dialog.getListView().performItemClick(null, i, i);
+                    return true;
+                }
+            }
+            dialog.dismiss();
+            return false;
+        });
     }
 
     private static void post(final ActivityMain main, View button, String text) throws Exception {
@@ -115,18 +140,18 @@ public class DiscussionTest {
     public void signedInUserAddsTopicThenLikesPinsAndDeletesIt() throws Exception {
         final String title = "Topic " + UUID.randomUUID();
         final ActivityMain main = addTopic(title);
-        act(main, title, LIKE);
+        act(main, title, "Like");
         TestUtil.waitFor(() -> shows(main, TOPICS, title + "[^\n]* 1 like;"));
-        act(main, title, PIN);
+        act(main, title, "Pin");
         TestUtil.waitFor(() -> shows(main, TOPICS, "Pinned; \n.*" + title + ".*\nRecent Topics; \n"));
         int listed = shown(main, TOPICS).split("\n").length;
-        act(main, title, LIKE);
+        act(main, title, "Dislike");
         TestUtil.waitFor(() -> shows(main, TOPICS, "Pinned; \n.*" + title + "[^\n]* ago;.*\nRecent Topics; \n"));
         // reloading under a pinned topic keeps every topic listed
         assertEquals(listed, shown(main, TOPICS).split("\n").length);
-        act(main, title, PIN);
+        act(main, title, "Unpin");
         TestUtil.waitFor(() -> shows(main, TOPICS, "Recent Topics; \n" + title));
-        act(main, title, DELETE);
+        act(main, title, "Delete");
         TestUtil.waitFor(() -> !shows(main, TOPICS, title));
     }
 
@@ -147,16 +172,16 @@ public class DiscussionTest {
         create(main, quiet);
         row(main, TOPICS, "").performClick(); // the header
         TestUtil.waitFor(() -> shows(main, TOPICS, "Popular Topics; \n.*" + title + ".*" + quiet));
-        act(main, quiet, DELETE);
+        act(main, quiet, "Delete");
         TestUtil.waitFor(() -> !shows(main, TOPICS, quiet));
-        act(main, title, CLOSE);
+        act(main, title, "Close");
         TestUtil.waitFor(() -> shows(main, TOPICS, title + AUTHOR + "[^\n]* Closed;"));
         row(main, TOPICS, title).performClick();
         TestUtil.waitFor(() -> shows(main, COMMENTS, "In the thread; [^\n]*Answer;"));
         assertEquals(View.GONE, main.findViewById(R.id.fl_add_comment).getVisibility());
         main.onBackPressed();
         TestUtil.waitFor(() -> shows(main, TOPICS, title));
-        act(main, title, DELETE);
+        act(main, title, "Delete");
         TestUtil.waitFor(() -> !shows(main, TOPICS, title));
     }
 
