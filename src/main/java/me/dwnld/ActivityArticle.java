@@ -50,7 +50,9 @@ public class ActivityArticle extends ActivityArticleOwner {
         Article article = intent.getParcelableExtra(ARTICLE);
         // The fragment is added without a back stack entry, so back on it falls through to
         // finishing the activity.
-        startArticleFragment(article);
+        if (savedInstanceState == null) {
+            startArticleFragment(article);
+        }
         // Read after the fragment is started, so nothing during fragment creation can see this
         // flag.
         isStatic = intent.getBooleanExtra(IS_STATIC, false);
