@@ -21,10 +21,14 @@ public class ActivityAudioPlayer extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player);
         initActionBar();
-        fragmentAudioPlayer = new FragmentAudioPlayer();
-        // The player fragment is added without a back stack entry, so the back stack count
-        // reflects open playlists only.
-        getFragmentManager().beginTransaction().add(R.id.audio_player_content, fragmentAudioPlayer).commit();
+        if (savedInstanceState == null) {
+            fragmentAudioPlayer = new FragmentAudioPlayer();
+            // The player fragment is added without a back stack entry, so the back stack count
+            // reflects open playlists only.
+            getFragmentManager().beginTransaction().add(R.id.audio_player_content, fragmentAudioPlayer, "audio_player").commit();
+        } else {
+            fragmentAudioPlayer = (FragmentAudioPlayer) getFragmentManager().findFragmentByTag("audio_player");
+        }
     }
 
     private void initActionBar() {
