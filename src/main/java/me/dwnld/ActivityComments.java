@@ -42,10 +42,12 @@ public class ActivityComments extends BaseActivity {
         actionBarController = new ActionBarController(this.findViewById(R.id.action_bar_layout));
         initActionBar();
 
-        fragmentComments = FragmentComments.newInstance(articleId);
-        getFragmentManager().beginTransaction()
-                .add(R.id.content_frame, fragmentComments)
-                .commit();
+        if (savedInstanceState == null) {
+            fragmentComments = FragmentComments.newInstance(articleId);
+            getFragmentManager().beginTransaction()
+                    .add(R.id.content_frame, fragmentComments)
+                    .commit();
+        }
     }
 
     @Override
