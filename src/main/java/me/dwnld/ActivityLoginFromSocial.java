@@ -149,8 +149,9 @@ public class ActivityLoginFromSocial extends BaseActivity {
                                     });
 
                                 } else {
-                                    // The progress dialog shown in onSuccess is not dismissed on
+                                    // The progress dialog shown in onSuccess is dismissed on
                                     // this path.
+                                    progressDialog.dismiss();
                                     logAndToastException(response.getError().getException());
                                 }
                             }
