@@ -97,8 +97,12 @@ public class CommentsAdapter extends ArrayAdapter<Comment> {
     }
 
     private void setAuthor(View view, User author) {
-        if (!author.isDataAvailable())
+        if (!author.isDataAvailable()) {
+            ((TextView) view.findViewById(R.id.tv_profile_name)).setText("");
+            ImageLoader.getInstance().displayImage(null, (ImageView) view.findViewById(R.id.iv_profile_logo));
+            view.findViewById(R.id.iv_admin).setVisibility(View.GONE);
             return;
+        }
         ((TextView) view.findViewById(R.id.tv_profile_name)).setText(ParseHelper.getInstance().getUsername(author));
         ImageLoader.getInstance().displayImage(author.getProfilePhotoURL(), (ImageView) view.findViewById(R.id.iv_profile_logo));
         view.findViewById(R.id.iv_admin).setVisibility(author.getModerator() ? View.VISIBLE : View.GONE);
