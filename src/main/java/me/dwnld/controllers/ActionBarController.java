@@ -272,9 +272,9 @@ public class ActionBarController {
 
         ImageView searchIcon;
         // With the logo on the side, the left slot is left free and search moves to the comments
-        // button slot; otherwise search takes the left slot. The branding info and its location
-        // must be non-null here.
-        if (brandingModel.location.equals("side")) {
+        // button slot; otherwise, or without branding info, search takes the left slot. When the
+        // branding info is present, its location must be non-null here.
+        if (brandingModel != null && brandingModel.location.equals("side")) {
             searchIcon = btnComments;
             btnLeft.setImageDrawable(btnLeft.getResources().getDrawable(R.drawable.ic_drawer));
             btnLeft.setVisibility(View.GONE);
