@@ -81,6 +81,18 @@ public class MediaController {
 				}
 			}
 		});
+		this.mainView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				handler.removeCallbacks(updateProgressBarRunnable);
+				updateProgressBarRunnable.run();
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				handler.removeCallbacks(updateProgressBarRunnable);
+			}
+		});
 		updateProgressBarRunnable.run();
 	}
 
