@@ -31,6 +31,7 @@ public class TimeFrameValue {
             date = dateFormat.parse(timeframe.start);
         } catch (ParseException e) {
             e.printStackTrace();
+            return timeframe.start;
         }
 
 
