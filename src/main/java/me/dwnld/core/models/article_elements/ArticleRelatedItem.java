@@ -47,6 +47,6 @@ public class ArticleRelatedItem implements RelatedItem {
      */
     @Override
     public int getPositionPriority() {
-        return parentOrder;
+        return parentOrder != null ? parentOrder : 0;
     }
 }
