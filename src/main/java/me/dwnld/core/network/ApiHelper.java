@@ -116,7 +116,7 @@ public class ApiHelper {
             params.add(new BasicNameValuePair("invite_code", inviteCode));
             params.add(new BasicNameValuePair("hs_context", hsContext.toString()));
 
-            httpPost.setEntity(new UrlEncodedFormEntity(params));
+            httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
             // sendRequest returns the body text, or ERROR for non-200 replies; a body that is
             // literally "Error" would also read as failure.
             if (!sendRequest(httpPost).equals(ERROR))
