@@ -265,6 +265,7 @@ public class ParseHelper {
 								saveCallback.done(parseException);
 							} else {
 								parseException.printStackTrace();
+								saveCallback.done(parseException);
 							}
 							
 						}});
@@ -376,7 +377,7 @@ public class ParseHelper {
 						
 						@Override
 						public void done(List<Comment> parentComments, ParseException parseException) {
-							findCallback.done(getInstance().reorderListByCommentsReply(parentComments), parseException);
+							findCallback.done(parentComments != null ? getInstance().reorderListByCommentsReply(parentComments) : new ArrayList<Comment>(), parseException);
 						}
 					});
 															
@@ -435,7 +436,7 @@ public class ParseHelper {
 
             @Override
             public void done(List<Comment> parentComments, ParseException parseException) {
-                callback.done(getInstance().reorderListByCommentsReply(parentComments), parseException);
+                callback.done(parentComments != null ? getInstance().reorderListByCommentsReply(parentComments) : new ArrayList<Comment>(), parseException);
             }
         });
     }
@@ -521,6 +522,10 @@ public class ParseHelper {
 
             @Override
             public void done(List<Annotation> comments, ParseException e) {
+                if (e != null) {
+                    saveCallback.done(e);
+                    return;
+                }
                 DLog.d("unlike", "# of comments " + comments.size());
                 ParseObject.deleteAllInBackground(comments, new DeleteCallback() {
 
@@ -573,6 +578,10 @@ public class ParseHelper {
 	
 			@Override
 			public void done(List<Annotation> comments, ParseException e) {
+				if (e != null) {
+					saveCallback.done(e);
+					return;
+				}
 				DLog.d("unlike", "# of comments " + comments.size());
 				ParseObject.deleteAllInBackground(comments, new DeleteCallback() {
 					
@@ -623,6 +632,10 @@ public class ParseHelper {
 			
 			@Override
 			public void done(List<Annotation> annotations, ParseException e) {
+				if (e != null) {
+					saveCallback.done(e);
+					return;
+				}
 				DLog.d("unpin", topic.getTitle());
 				ParseObject.deleteAllInBackground(annotations, new DeleteCallback() {
 					@Override
