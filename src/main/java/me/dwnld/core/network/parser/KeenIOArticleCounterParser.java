@@ -43,8 +43,8 @@ public class KeenIOArticleCounterParser {
     }
 
     /**
-     * Rows missing either a count or an articleId come back from parseModel as null and are still
-     * added, so the list may hold nulls.
+     * Rows missing either a count or an articleId come back from parseModel as null and are
+     * skipped, so the list holds no nulls.
      */
     public List<KeenIOArticleCounter> parseList(String response) {
         List<KeenIOArticleCounter> result = new ArrayList<>();
@@ -59,7 +59,10 @@ public class KeenIOArticleCounterParser {
                 for (int i = 0; i < array.length(); i++) {
                     json = (JSONObject) array.get(i);
                     if (json != null) {
-                        result.add(parseModel(json));
+                        KeenIOArticleCounter counter = parseModel(json);
+                        if (counter != null) {
+                            result.add(counter);
+                        }
                     }
                 }
             }
