@@ -72,6 +72,7 @@ public class ArticleFragment extends NavFragment
     private ArticleBlocksAdapter articleBlocksAdapter;
     private final ArticleStyleReceiver mArticleStyleReceiver = new ArticleStyleReceiver();
     private IControlsHandler controlsHandler;
+    private ProgressDialog mShareProgressDialog;
 
     /**
      * Each click is passed to the host activity only while the fragment is present, because the
@@ -230,6 +231,7 @@ public class ArticleFragment extends NavFragment
         if (constructedArticle == null) return;
         final ProgressDialog pd = DialogUtil.
                 showProgressDialog(getString(R.string.loading), getActivity());
+        mShareProgressDialog = pd;
 
         final Sharing sharing = constructedArticle.getSharing();
 
@@ -254,7 +256,9 @@ public class ArticleFragment extends NavFragment
 
                         pd.dismiss();
 
-                        startActivity(Intent.createChooser(intent, sharing.getSharingMessageContent()));
+                        if (isPresent()) {
+                            startActivity(Intent.createChooser(intent, sharing.getSharingMessageContent()));
+                        }
                     }
 
                     @Override
@@ -309,7 +313,9 @@ public class ArticleFragment extends NavFragment
                             intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
                         }
 
-                        startActivity(Intent.createChooser(intent, sharing.getSharingMessageContent()));
+                        if (isPresent()) {
+                            startActivity(Intent.createChooser(intent, sharing.getSharingMessageContent()));
+                        }
                     }
                 });
     }
@@ -351,6 +357,9 @@ public class ArticleFragment extends NavFragment
 
     @Override
     public void onDestroy() {
+        if (mShareProgressDialog != null) {
+            mShareProgressDialog.dismiss();
+        }
         ButterKnife.unbind(this);
         super.onDestroy();
     }
