@@ -106,6 +106,7 @@ public class FragmentAddComment extends NavFragment{
     public void onDestroyView() {
         super.onDestroyView();
 
+        if (progressDialog != null) progressDialog.dismiss();
         progressDialog = null;
     }
 
@@ -130,9 +131,10 @@ public class FragmentAddComment extends NavFragment{
                     Toast.makeText(App.getInstance(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
-                progressDialog.dismiss();
                 // Cleared so a later comment is not taken as a reply to this one.
                 CurrentComment.setCurrentComment(null);
+                if (progressDialog == null || getActivity() == null) return;
+                progressDialog.dismiss();
                 getActivity().onBackPressed();
             }
         });
