@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -145,6 +146,12 @@ public class FragmentArticleAnimatedImageGallery extends FragmentArticleAnimated
                 // matches the page being left.
                 FragmentArticleAnimatedImageGallery.super.onBackPressed();
                 ivImage.setImageBitmap(loadedImage);
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                super.onLoadingFailed(imageUri, view, failReason);
+                FragmentArticleAnimatedImageGallery.super.onBackPressed();
             }
         });
         // Always consumes the back press; closing happens asynchronously in the loader callback.
