@@ -179,6 +179,9 @@ public abstract class FragmentArticleAnimatedThumbnail extends NavFragment {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         super.onLoadingComplete(imageUri, view, loadedImage);
+                        if (ivImage == null) {
+                            return;
+                        }
                         // The bitmap is set after the trigger, but within the same main-thread
                         // call, so it is in place before the first animation frame.
                         tryStartAppearing();
