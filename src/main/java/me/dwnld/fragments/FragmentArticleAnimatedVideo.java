@@ -81,11 +81,12 @@ public class FragmentArticleAnimatedVideo extends FragmentArticleAnimatedThumbna
 
     @Override
     public void onDestroyView() {
-        // The controller is destroyed but still referenced. A later onResume would reach a
-        // destroyed controller.
+        // The controller is destroyed and no longer referenced. A later onResume does nothing
+        // until a new controller is made.
         super.onDestroyView();
         if (videoWidgetController != null) {
             videoWidgetController.onDestroy();
+            videoWidgetController = null;
         }
     }
 }
