@@ -246,7 +246,9 @@ public class FragmentArticlesPager extends NavFragment implements IControlsHandl
                         // accepts it, so a failure leaves local state unchanged.
                         Gateway.content().styleInfoUpdate(styleInfo);
                         PropertyManager.getInstance().saveOriginalStyleInfo(styleInfo);
-                        mSettingsView.update();
+                        if (mSettingsView != null) {
+                            mSettingsView.update();
+                        }
                         if (pbPublishProgress != null) {
                             pbPublishProgress.setVisibility(View.GONE);
                         }
