@@ -48,11 +48,17 @@ public class FragmentAudioPlayer extends NavFragment {
                 seekBar.setMax(dwnldApplication.getMediaPlayer().getDuration());
                 seekBar.setProgress(dwnldApplication.getMediaPlayer().getCurrentPosition());
             }
-            // Reposts itself every second on the main looper, so it keeps running for as long as
-            // the handler lives; nothing in this class ever removes it from the handler.
+            // Reposts itself every second on the main looper, so it keeps running until it is
+            // removed from the handler when the view is destroyed.
             handler.postDelayed(updateProgressBarRunnable, 1000);
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(updateProgressBarRunnable);
+        super.onDestroyView();
+    }
 
     public void update() {
         selectSong(dwnldApplication.getCurrentAudioIndex());
@@ -174,7 +180,12 @@ public class FragmentAudioPlayer extends NavFragment {
         dwnldApplication.getMediaPlayer().setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                selectSong(dwnldApplication.getCurrentAudioIndex());
+                if (dwnldApplication.getCurrentAudioIndex() < dwnldApplication.getAudioPlayList().size() - 1) {
+                    dwnldApplication.setCurrentAudioIndex(dwnldApplication.getCurrentAudioIndex() + 1);
+                    selectSong(dwnldApplication.getCurrentAudioIndex());
+                } else {
+                    btnPlay.setImageResource(R.drawable.player_play);
+                }
             }
         });
         selectSong(dwnldApplication.getCurrentAudioIndex());
