@@ -45,6 +45,8 @@ public class FragmentLibrary extends NavFragment {
 		gridView.postDelayed(new Runnable() {			
 			@Override
 			public void run() {
+				if (getActivity() == null)
+					return;
 				// The list is cleared before refilling, so running this again does not duplicate
 				// entries.
 				bookmarks.clear();
