@@ -87,6 +87,9 @@ public class FragmentPartners extends NavFragment {
                 new ApiCallback<List<PartnerPair>>() {
                     @Override
                     public void onSuccess(final List<PartnerPair> pairs) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // A null result is treated like a failure: error toast, spinner hidden,
                         // empty list shown.
                         if (pairs != null) {
@@ -143,6 +146,9 @@ public class FragmentPartners extends NavFragment {
 
                     @Override
                     public void onFailure(Throwable error) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), getString(R.string.error), Toast.LENGTH_SHORT).show();
                         mProgress.setVisibility(View.GONE);
                         AnimationHelper.fadeIn(lvPartners);
