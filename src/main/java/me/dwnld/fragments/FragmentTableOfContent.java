@@ -334,6 +334,9 @@ public class FragmentTableOfContent extends AbstractNavFragment {
         ApiHelper.getApi().getIssues(partnerId, new ApiCallback<List<Issue>>() {
             @Override
             public void onSuccess(final List<Issue> issues) {
+                if (!isPresent()) {
+                    return;
+                }
                 // A null or empty issue list is treated the same as a failure: an error toast,
                 // then the spinners are stopped.
                 if (issues == null || issues.size() == 0) {
@@ -359,6 +362,9 @@ public class FragmentTableOfContent extends AbstractNavFragment {
 
             @Override
             public void onFailure(Throwable error) {
+                if (!isPresent()) {
+                    return;
+                }
                 Toast.makeText(App.getInstance(), getString(R.string.error), Toast.LENGTH_SHORT).show();
 
                 AnimationHelper.fadeOut(mPbContentProgress);
@@ -430,6 +436,7 @@ public class FragmentTableOfContent extends AbstractNavFragment {
             public void onFailure(Throwable error) {
                 if (isPresent()) {
                     AnimationHelper.fadeOut(mPbContentProgress);
+                    AnimationHelper.fadeIn(mListsContainer);
 
                     Toast.makeText(App.getInstance(), error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
 
@@ -1042,7 +1049,9 @@ public class FragmentTableOfContent extends AbstractNavFragment {
         if ( null != savedInstanceState ) {
             // The key CURRENT_CHANNEL is never written in this class; mCurrentChannel is otherwise
             // restored by Icepick under its own key.
-            mCurrentChannel = (Channel) savedInstanceState.getSerializable(CURRENT_CHANNEL);
+            if (savedInstanceState.containsKey(CURRENT_CHANNEL)) {
+                mCurrentChannel = (Channel) savedInstanceState.getSerializable(CURRENT_CHANNEL);
+            }
             ChannelManager.getInstance().setCurrentChannel(mCurrentChannel);
         }
     }
