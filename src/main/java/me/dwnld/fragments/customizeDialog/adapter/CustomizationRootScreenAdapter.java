@@ -32,9 +32,18 @@ public class CustomizationRootScreenAdapter extends FragmentStatePagerAdapter
 	@Override
 	public Fragment getItem(int i)
 	{
-		// A new page is built on every call; position and listener live only in fields, not
-		// arguments.
+		// A new page is built on every call; the position is kept in arguments, the listener
+		// only in a field that instantiateItem sets again.
 		return FragmentCustomizePage.newInstance(i, mOnShowFragmentListener);
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position)
+	{
+		// A page restored by the system has no listener yet, so every page gets this one.
+		FragmentCustomizePage page = (FragmentCustomizePage) super.instantiateItem(container, position);
+		page.mOnShowFragmentListener = mOnShowFragmentListener;
+		return page;
 	}
 
 	@Override
@@ -45,17 +54,22 @@ public class CustomizationRootScreenAdapter extends FragmentStatePagerAdapter
 
 	public static class FragmentCustomizePage extends BaseFragment implements View.OnClickListener
 	{
+		private static final String ARG_POSITION = "position";
+
 		private OnItemSelectedListener mOnShowFragmentListener;
 
 		/**
-		 * The listener is not saved in arguments, so a page restored by the system has a null
-		 * listener and a tap throws.
+		 * The listener is not saved in arguments, so a page restored by the system gets it from
+		 * the adapter's instantiateItem.
 		 */
 		public static FragmentCustomizePage newInstance(int position, OnItemSelectedListener onItemSelectedListener)
 		{
 			final FragmentCustomizePage fragmentCustomizePage = new FragmentCustomizePage();
 			fragmentCustomizePage.position = position;
 			fragmentCustomizePage.mOnShowFragmentListener = onItemSelectedListener;
+			final Bundle args = new Bundle();
+			args.putInt(ARG_POSITION, position);
+			fragmentCustomizePage.setArguments(args);
 
 			return fragmentCustomizePage;
 		}
@@ -67,6 +81,10 @@ public class CustomizationRootScreenAdapter extends FragmentStatePagerAdapter
 		{
             PorterDuffColorFilter mColorFilter = new PorterDuffColorFilter(getResources().getColor(R.color.holo_blue), PorterDuff.Mode.SRC_ATOP);
 			View view;
+			if (getArguments() != null)
+			{
+				position = getArguments().getInt(ARG_POSITION, position);
+			}
 
 			// Page 0 holds the six main categories, every other position the branding and
 			// discussion entries.
