@@ -35,6 +35,7 @@ public abstract class CustomizeAnimatedScreen extends CustomizeScreen {
             @Override
             public void onAnimationEnd(Animator animation) {
                 rootView.removeView(mView);
+                mView.animate().setListener(null);
             }
         });
     }
