@@ -47,11 +47,11 @@ public class CustomizeBodyScreen extends CustomizeAnimatedScreen {
         fontSizePicker.setOnProgressChangeListener(new IncrementDecrementBar.OnProgressChangeListener() {
             @Override
             public void onProgressChange(int progress) {
-                // Saves progress + 2 as the offset, so progress 0 stores 2 and progress 4 stores
-                // 6; this differs from the offset / 2 used to place the bar when the screen opens.
-                Gateway.content().styleInfoGet().getTextStyles().getBody().setFontSize(progress + 2);
+                // Saves progress * 2 as the offset, so progress 0 stores 0 and progress 4 stores
+                // 8; this matches the offset / 2 used to place the bar when the screen opens.
+                Gateway.content().styleInfoGet().getTextStyles().getBody().setFontSize(progress * 2);
                 // Reads the offset back from the store so the preview matches what was saved, e.g.
-                // progress 1 stores 3 and shows 17sp.
+                // progress 1 stores 2 and shows 16sp.
                 int fontSizeOffset = Gateway.content().styleInfoGet().getTextStyles().getBody().getFontSize();
                 tvPreviewText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14 + fontSizeOffset);
                 AnalyticsApp.getInstance().partnerAppCustomize("changed");
