@@ -86,7 +86,9 @@ public class FragmentDialogCustomize extends BaseDialogFragment {
         super.onDismiss(dialog);
 
         // This runs after onDetach has cleared the callback only if dismissal comes late; the
-        // callback is expected to be set here.
-        mCustomizeCallback.onCustomizeDialogClosed();
+        // callback may be null here.
+        if (mCustomizeCallback != null) {
+            mCustomizeCallback.onCustomizeDialogClosed();
+        }
     }
 }
