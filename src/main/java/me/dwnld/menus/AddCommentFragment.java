@@ -136,11 +136,13 @@ public class AddCommentFragment extends AbstractNavFragment {
                 if (e != null) {
                     Toast.makeText(App.getInstance(), e.getMessage(), Toast.LENGTH_LONG).show();
                     progressDialog.dismiss();
+                    return;
                 }
                 progressDialog.dismiss();
                 // Clears the shared parent comment so a later AddCommentFragment does not pick up
                 // this one as its parent.
                 CurrentComment.setCurrentComment(null);
+                if (!isPresent()) return;
                 getActivity().onBackPressed();
             }
         });
