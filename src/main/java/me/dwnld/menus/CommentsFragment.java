@@ -291,8 +291,11 @@ public class CommentsFragment extends AbstractNavFragment implements FindCallbac
                         new FindCallback<Comment>() {
                             @Override
                             public void done(final List<Comment> comments, ParseException e) {
-                                // This inner callback does not check its own ParseException before
-                                // using the list.
+                                // A failed query leaves the current list on screen untouched,
+                                // and a late answer finds no views to touch.
+                                if (e != null || comments == null || !isPresent()) {
+                                    return;
+                                }
                                 if (comments.size() > 0) {
                                     ExecutorUtil.mExecutor.execute(new Runnable() {
                                         @Override
@@ -318,6 +321,7 @@ public class CommentsFragment extends AbstractNavFragment implements FindCallbac
                                                     if (!isPresent()) {
                                                         return;
                                                     }
+                                                    mNoCommentsView.setVisibility(View.GONE);
                                                     // An existing adapter is refilled rather than
                                                     // replaced, keeping the same listener and admin flag
                                                     // from the first load.
@@ -334,8 +338,9 @@ public class CommentsFragment extends AbstractNavFragment implements FindCallbac
                                         }
                                     });
                                 } else {
-                                    // The empty view is only ever shown, never hidden here, so it
-                                    // stays visible if comments appear on a later reload.
+                                    // The empty view is shown here and hidden again when a later
+                                    // reload brings comments; stale rows are taken off the list.
+                                    mCommentsRecyclerView.setAdapter(null);
                                     mNoCommentsView.setVisibility(View.VISIBLE);
                                 }
                             }
