@@ -163,6 +163,8 @@ public class CommentsRecyclerAdapter extends RecyclerView.Adapter<CommentsRecycl
      * every field is reset here before async fills arrive.
      */
     private void setComment(final CommentViewHolder holder, final Comment commentObject) {
+        final Object bindToken = new Object();
+        holder.itemView.setTag(bindToken);
         initUserSection(holder, commentObject);
 
         holder.tvComment.setText(commentObject.getText());
@@ -198,7 +200,7 @@ public class CommentsRecyclerAdapter extends RecyclerView.Adapter<CommentsRecycl
             @Override
             public void done(Comment object, ParseException e) {
                 // a failed fetch delivers no object
-                if (object == null)
+                if (object == null || holder.itemView.getTag() != bindToken)
                     return;
                 int likes = object.getFavoriteUsers() == null ? 0 : object.getFavoriteUsers().size();
                 DLog.d(TAG, "likes: " + likes);
@@ -211,7 +213,7 @@ public class CommentsRecyclerAdapter extends RecyclerView.Adapter<CommentsRecycl
                 }
                 // Uses the original reference, not the fetched object, for the action section.
                 if (ParseHelper.getCurrentUser() != null)
-                    initActionSection(commentObject, ParseHelper.getCurrentUser(), holder);
+                    initActionSection(commentObject, commentObject.getUser(), holder);
             }
         });
     }
@@ -223,9 +225,12 @@ public class CommentsRecyclerAdapter extends RecyclerView.Adapter<CommentsRecycl
      */
     private void initUserSection(final CommentViewHolder holder, final Comment comment) {
         User parseUser = comment.getUser();
+        final Object bindToken = holder.itemView.getTag();
         parseUser.fetchIfNeededInBackground(new GetCallback<User>() {
             @Override
             public void done(User parseUserResponse, ParseException e) {
+                if (holder.itemView.getTag() != bindToken)
+                    return;
                 updateParseUserSection(holder, parseUserResponse);
                 initActionSection(comment, parseUserResponse, holder);
             }
@@ -235,10 +240,15 @@ public class CommentsRecyclerAdapter extends RecyclerView.Adapter<CommentsRecycl
     }
 
     private void updateParseUserSection(final CommentViewHolder holder, User parseUser) {
-        // Skipped until the user's fields are loaded, so a not-yet-fetched user leaves the
-        // previous name and avatar in place.
-        if (parseUser == null || !parseUser.isDataAvailable())
+        // Cleared until the user's fields are loaded, so a not-yet-fetched user does not show
+        // the previous name and avatar.
+        if (parseUser == null || !parseUser.isDataAvailable()) {
+            holder.tvUserName.setText("");
+            ImageLoader.getInstance().cancelDisplayTask(holder.ivUserProfileIcon);
+            holder.ivUserProfileIcon.setImageDrawable(null);
+            holder.ivAdminIcon.setVisibility(View.GONE);
             return;
+        }
 
         holder.tvUserName.setText(ParseHelper.getInstance().getUsername(parseUser));
 
