@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -115,7 +116,7 @@ public class DiscussionAddTopicFragment extends AbstractNavFragment implements S
 
     @OnClick(R.id.addTopicCreate)
     void addTopicCreate() {
-        // The spinner is shown here and never hidden in this class, on success or on failure.
+        // The spinner is shown here and hidden again in done(ParseException) if the save fails.
         mPostTopicLoading.setVisibility(View.VISIBLE);
         // The raw text is sent with no empty check; this fragment's done(ParseException) receives
         // the result.
@@ -128,6 +129,10 @@ public class DiscussionAddTopicFragment extends AbstractNavFragment implements S
         // user can retry.
         if (e != null) {
             e.printStackTrace();
+            if (isPresent()) {
+                mPostTopicLoading.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "Could not post topic, please try again", Toast.LENGTH_SHORT).show();
+            }
         } else {
             // The result can arrive after the fragment is gone, so the callback is only used while
             // isPresent() is true; on success the host is told to close the screen through
