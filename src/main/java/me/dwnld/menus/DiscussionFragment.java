@@ -209,8 +209,8 @@ public class DiscussionFragment extends AbstractNavFragment implements SwipeRefr
         if (isPresent()) {
             if (e != null) {
                 Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
-                // Nothing re-enables the swipe layout in this class after this call.
-                mTopicsSwipeLayout.setEnabled(false);
+                // The swipe layout stays enabled so the user can pull again to retry.
+                mTopicsSwipeLayout.setRefreshing(false);
                 mDiscussionProgressBar.setVisibility(View.GONE);
             } else {
                 // An empty result shows the empty view in place of the list; a later non-empty
