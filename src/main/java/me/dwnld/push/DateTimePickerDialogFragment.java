@@ -84,10 +84,12 @@ public class DateTimePickerDialogFragment extends BaseDialogFragment {
                 pickedDateTime.setHourOfDay(hourOfDay);
                 pickedDateTime.setMinuteOfHour(minute);
 
-                // The button is only ever shown here and never hidden again, so a later earlier
-                // time still leaves it visible.
+                // The button is shown for a moment not before the start and hidden again when a
+                // later change moves the time earlier.
                 if (!pickedDateTime.isBefore(today)){
                     setButton.setVisibility(View.VISIBLE);
+                } else {
+                    setButton.setVisibility(View.GONE);
                 }
             }
         });
