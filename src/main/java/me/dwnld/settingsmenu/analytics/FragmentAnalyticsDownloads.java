@@ -76,6 +76,7 @@ public class FragmentAnalyticsDownloads extends FragmentAnalyticsInfoUser implem
         if (progress) {
             progressBar.setVisibility(View.VISIBLE);
         } else {
+            progressBar.setVisibility(View.INVISIBLE);
             mDownloadsCounter.setText(String.valueOf(value == 0 ? week : value == 1 ? month : year));
         }
     }
@@ -118,7 +119,7 @@ public class FragmentAnalyticsDownloads extends FragmentAnalyticsInfoUser implem
         @Override
         public void onResponse(Long counter) {
             // Caches the value so a later switch to this period needs no spinner.
-            switch (type) {
+            if (counter != null) switch (type) {
                 case 0:
                     week = counter;
                     break;
