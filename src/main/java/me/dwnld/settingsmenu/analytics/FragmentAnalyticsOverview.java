@@ -128,7 +128,7 @@ public class FragmentAnalyticsOverview extends FragmentAnalyticsInfoUser {
                     }
                     break;
                 case 0:
-                    users = counter;
+                    users = counter != null ? counter : 0;
                     // Shows 0 until both counts are in, and avoids dividing by zero users.
                     if (userSessions == -1 || users == 0) {
                         textView.setText("0");
@@ -138,7 +138,7 @@ public class FragmentAnalyticsOverview extends FragmentAnalyticsInfoUser {
                     }
                     break;
                 case 1:
-                    userSessions = counter;
+                    userSessions = counter != null ? counter : 0;
                     if (users == -1 || users == 0) {
                         textView.setText("0");
                     } else {
