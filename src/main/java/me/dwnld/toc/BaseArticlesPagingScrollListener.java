@@ -51,8 +51,10 @@ public abstract class BaseArticlesPagingScrollListener extends PagingScrollListe
 
                 @Override
                 public void onFailure(Throwable error) {
-                    // mNextPage is not reset on failure, so scrolling again will not retry the
-                    // same page until the channel reports a different next page.
+                    // mNextPage and loading are reset on failure, so scrolling again retries the
+                    // same page.
+                    mNextPage = null;
+                    loading = false;
                     Toast.makeText(App.getInstance(), error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
