@@ -45,8 +45,8 @@ public class ArticleCardsRecylclerAdapter extends RecyclerView.Adapter<ArticleCa
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        // The width is taken once on attach; if the list has not been laid out yet it is 0, and
-        // images get 0 height.
+        // The width is taken on attach and again when holders are created, because it is 0 until
+        // the list has been laid out.
         parentWidth = recyclerView.getWidth();
     }
 
@@ -62,6 +62,7 @@ public class ArticleCardsRecylclerAdapter extends RecyclerView.Adapter<ArticleCa
             View articleView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_card_toc_layout, parent, false);
             phoneArticleViewHolder = new PhoneArticleViewHolder(articleView);
         }
+        parentWidth = parent.getWidth();
         return phoneArticleViewHolder;
     }
 
@@ -74,9 +75,10 @@ public class ArticleCardsRecylclerAdapter extends RecyclerView.Adapter<ArticleCa
         if (holder.itemView.getContext().getResources().getBoolean(R.bool.isTablet)) {
             TabletArticleViewHolder tabletArticleViewHolder = (TabletArticleViewHolder) holder;
             // The last position has no right neighbour, so the whole item view is hidden. It is
-            // never made visible again, so a recycled holder stays hidden.
+            // made visible again when the holder is bound to a position that has one.
             if (position + 1 < mArticles.size()) {
                 final Article rightArticle= mArticles.get(position + 1);
+                tabletArticleViewHolder.itemView.setVisibility(View.VISIBLE);
                 tabletArticleViewHolder.setSecondArticle(rightArticle);
                 tabletArticleViewHolder.root2.setVisibility(View.VISIBLE);
 
@@ -202,6 +204,7 @@ public class ArticleCardsRecylclerAdapter extends RecyclerView.Adapter<ArticleCa
 
         public TabletArticleViewHolder(View itemView) {
           super(itemView);
+          root2.setOnClickListener(this);
         }
 
         public Article getSecondArticle() {
@@ -213,13 +216,16 @@ public class ArticleCardsRecylclerAdapter extends RecyclerView.Adapter<ArticleCa
         }
 
         /**
-         * A click on any root1 or root2 fires both callbacks: first with the first article's
-         * index, then with the second's.
+         * A click on root1 fires the callback with the first article's index, a click on root2
+         * with the second's.
          */
         @Override
         public void onClick(View v) {
-            super.onClick(v);
-            mArticleCardsRecyclerCallback.onArticleClicked(mArticles.indexOf(getSecondArticle()), mArticles);
+            if (v == root2) {
+                mArticleCardsRecyclerCallback.onArticleClicked(mArticles.indexOf(getSecondArticle()), mArticles);
+            } else {
+                super.onClick(v);
+            }
         }
     }
 
