@@ -121,9 +121,9 @@ public class ExpandableCategoriesOneRecyclerAdapter extends RecyclerView.Adapter
         if (currentChannel.getThumbnailUrl() != null) {
             ImageLoader.getInstance().displayImage(currentChannel.getThumbnailUrl(), expandableTwoChannelViewHolder.channelImage);
         } else {
-            // With no thumbnail the first article's image is used; a channel with no thumbnail and
-            // an empty article list would fail on get(0).
-            ImageLoader.getInstance().displayImage(currentChannel.getArticles().get(0).getImageUrl(), expandableTwoChannelViewHolder.channelImage);
+            // With no thumbnail the first article's image is used; with an empty article list no
+            // image uri is given.
+            ImageLoader.getInstance().displayImage(currentChannel.getArticles().isEmpty() ? null : currentChannel.getArticles().get(0).getImageUrl(), expandableTwoChannelViewHolder.channelImage);
         }
     }
 
@@ -154,6 +154,15 @@ public class ExpandableCategoriesOneRecyclerAdapter extends RecyclerView.Adapter
         mChannelsWithArticlesList.add(currentChannelPosition + 1, new ArticlesList(currentChannel.getArticles(), currentChannel));
         notifyItemInserted(currentChannelPosition + 1);
         mLayoutManager.scrollToPosition(currentChannelPosition + 1);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(BaseExpandableCategoriesOneViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if (holder instanceof ExpandableOneArticlesViewHolder) {
+            ExpandableOneArticlesViewHolder articlesHolder = (ExpandableOneArticlesViewHolder) holder;
+            articlesHolder.articlesRecyclerView.setOnScrollListener(articlesHolder.pagingScrollListener);
+        }
     }
 
     @Override
@@ -223,6 +232,7 @@ public class ExpandableCategoriesOneRecyclerAdapter extends RecyclerView.Adapter
         RecyclerView.LayoutManager layoutManager;
         ArticlesList articlesList;
         ArticlesHorizontalRecyclerViewAdapter articlesHorizontalRecyclerViewAdapter;
+        BaseArticlesPagingScrollListener pagingScrollListener;
 
         public ExpandableOneArticlesViewHolder(View itemView) {
             super(itemView);
@@ -241,18 +251,19 @@ public class ExpandableCategoriesOneRecyclerAdapter extends RecyclerView.Adapter
             articlesRecyclerView.setAdapter(articlesHorizontalRecyclerViewAdapter);
             Channel channel = articlesList.getChannel();
             // Pages in more articles as the user scrolls sideways; cleared in clear() when
-            // detached.
-            articlesRecyclerView.setOnScrollListener(new BaseArticlesPagingScrollListener(channel) {
+            // detached and set again when reattached.
+            pagingScrollListener = new BaseArticlesPagingScrollListener(channel) {
                 @Override
                 protected void onNextPageFetched(Channel updatedChannel, ArrayList<Article> nextPageArticles) {
                     // Appends to the same list the child adapter shows, then reports the inserted
                     // range.
                     articlesList.getArticlesList().addAll(nextPageArticles);
                     // Start index is derived from the channel's article count; e.g. 20 articles
-                    // after a page of 5 gives start 16, count 5.
-                    articlesHorizontalRecyclerViewAdapter.notifyItemRangeInserted(updatedChannel.getArticles().size() - nextPageArticles.size() + 1, nextPageArticles.size());
+                    // after a page of 5 gives start 15, count 5.
+                    articlesHorizontalRecyclerViewAdapter.notifyItemRangeInserted(updatedChannel.getArticles().size() - nextPageArticles.size(), nextPageArticles.size());
                 }
-            });
+            };
+            articlesRecyclerView.setOnScrollListener(pagingScrollListener);
         }
 
         @Override
@@ -323,6 +334,16 @@ public class ExpandableCategoriesOneRecyclerAdapter extends RecyclerView.Adapter
             return mArticlesList.size();
         }
 
+        private int findArticlesListPosition() {
+            for (int i = 0; i < mChannelsWithArticlesList.size(); i++) {
+                IChannelArticleInterface item = mChannelsWithArticlesList.get(i);
+                if (item instanceof ArticlesList && ((ArticlesList) item).getArticlesList() == mArticlesList) {
+                    return i;
+                }
+            }
+            return -1;
+        }
+
         protected void setHeadlineParameters(TextView headline) {
             headline.setTextSize(TypedValue.COMPLEX_UNIT_SP, headlineFontSizeDelta + 18);
             headline.setLineSpacing(headlineLineHeightDelta, 1);
@@ -367,8 +388,9 @@ public class ExpandableCategoriesOneRecyclerAdapter extends RecyclerView.Adapter
             public void onClick(View v) {
                 // Passes the channel's full article list and the clicked index; nothing is
                 // reported when the row above is not a Channel.
-                if (mChannelsWithArticlesList.get(mArticlesListPosition - 1) instanceof Channel) {
-                    Channel channel = (Channel) mChannelsWithArticlesList.get(mArticlesListPosition - 1);
+                int articlesListPosition = findArticlesListPosition();
+                if (articlesListPosition > 0 && mChannelsWithArticlesList.get(articlesListPosition - 1) instanceof Channel) {
+                    Channel channel = (Channel) mChannelsWithArticlesList.get(articlesListPosition - 1);
                     ArrayList<Article> articles = channel.getArticles();
                     // indexOf returns -1 if the article is not in the channel's list.
                     mCategoriesOneArticleClickCallback.onArticleClicked(articles.indexOf(currentArticle), articles);
