@@ -316,9 +316,9 @@ public class ExpandableCategoriesTwoRecyclerAdapter extends RecyclerView.Adapter
 		if (currentChannel.getThumbnailUrl() != null) {
 			ImageLoader.getInstance().displayImage(currentChannel.getThumbnailUrl(), expandableTwoChannelViewHolder.channelImage);
 		} else {
-			// With no thumbnail URL, the first article image is used, which throws if the channel
-			// has no articles.
-			ImageLoader.getInstance().displayImage(currentChannel.getArticles().get(0).getImageUrl(), expandableTwoChannelViewHolder.channelImage);
+			// With no thumbnail URL, the first article image is used; with no articles no image uri
+			// is given.
+			ImageLoader.getInstance().displayImage(currentChannel.getArticles().isEmpty() ? null : currentChannel.getArticles().get(0).getImageUrl(), expandableTwoChannelViewHolder.channelImage);
 		}
 	}
 
