@@ -112,6 +112,7 @@ public class FragmentAnalyticsDownloads extends FragmentAnalyticsInfoUser implem
         public void onErrorResponse(VolleyError volleyError) {
             // Any failed request hides the spinner, even if another period is still loading.
             progressBar.setVisibility(View.INVISIBLE);
+            if (!isPresent()) return;
             Toast.makeText(getActivity().getApplicationContext(), getResources().getString(R
                     .string.error_receiving_base_info), Toast.LENGTH_SHORT).show();
         }

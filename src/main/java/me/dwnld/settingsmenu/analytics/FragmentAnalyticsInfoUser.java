@@ -51,6 +51,7 @@ public abstract class FragmentAnalyticsInfoUser extends FragmentBaseAnalytics im
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         mProgressDialog.dismiss();
+        if (!isPresent()) return;
         Toast.makeText(getActivity().getApplicationContext(), getResources().getString(R
                 .string.error_receiving_base_info), Toast.LENGTH_SHORT).show();
     }
@@ -60,6 +61,7 @@ public abstract class FragmentAnalyticsInfoUser extends FragmentBaseAnalytics im
         // Only stores the info; subclasses that need to refresh must do it themselves.
         mBaseAnalyticsInfo = baseAnalyticsInfo;
         mProgressDialog.dismiss();
+        if (!isPresent()) return;
         Toast.makeText(getActivity().getApplicationContext(), getResources().getString(R
                 .string.success_receiving_base_info), Toast.LENGTH_SHORT).show();
     }

@@ -110,8 +110,9 @@ public class FragmentAnalyticsOverview extends FragmentAnalyticsInfoUser {
 
         @Override
         public synchronized void onErrorResponse(VolleyError volleyError) {
-            Toast.makeText(getActivity().getApplicationContext(), getResources().getString(R
-                    .string.error_receiving_base_info), Toast.LENGTH_SHORT).show();
+            if (isPresent())
+                Toast.makeText(getActivity().getApplicationContext(), getResources().getString(R
+                        .string.error_receiving_base_info), Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.INVISIBLE);
         }
 
