@@ -113,8 +113,7 @@ public class WebRelatedItem implements RelatedItem{
      */
     @Override
     public int getPositionPriority() {
-        // Unboxes parentOrder; a missing parent_order makes this throw NullPointerException.
-        return getParentOrder();
+        return parentOrder != null ? parentOrder : 0;
     }
 
     /**
