@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Random;
@@ -115,6 +116,18 @@ public class CommentsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestUtil.waitFor(() -> first(comments).isEmpty()
                 && comments.findViewById(R.id.tv_no_comments_view).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void turningTheScreenKeepsOneList() throws Exception {
+        TestUtil.start();
+        ActivityController<ActivityComments> screen = Robolectric.buildActivity(ActivityComments.class,
+                new Intent().putExtra(ActivityComments.ARTICLE_ID, 1000000 + new Random().nextInt(1000000))).setup();
+        TestUtil.waitFor(() -> screen.get().findViewById(R.id.tv_no_comments_view).getVisibility() == View.VISIBLE);
+        screen.recreate();
+        TestUtil.waitFor(() -> screen.get().findViewById(R.id.tv_no_comments_view).getVisibility() == View.VISIBLE);
+        assertEquals(1, screen.get().getFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.content_frame).count());
     }
 
     @Test

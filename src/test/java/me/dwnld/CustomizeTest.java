@@ -33,6 +33,7 @@ import me.dwnld.core.models.StyleInfo;
 import me.dwnld.fragments.customizeDialog.view.FragmentDialogCustomize;
 import me.dwnld.fragments.welcome.view.DialogFragmentWelcome;
 import me.dwnld.utils.TypefaceHelper;
+import me.dwnld.view.IncrementDecrementBar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -104,6 +105,18 @@ public class CustomizeTest {
         ShadowLooper.idleMainLooper();
         TextView title = (TextView) a.findViewById(R.id.action_bar_title);
         assertEquals(TypefaceHelper.getFontByName(name), title.getTypeface());
+    }
+
+    @Test
+    public void bodySizeStepsAreTwoSpFromTheBase() throws Exception {
+        View screen = openScreen(R.id.ll_fonts);
+        screen.findViewById(R.id.ll_body).performClick();
+        IncrementDecrementBar bar = screen.findViewById(R.id.fontSizeSetter);
+        TextView preview = screen.findViewById(R.id.preview_text);
+        while (bar.getProgress() > 0) bar.findViewById(R.id.ib_decrement).performClick();
+        assertEquals(14f, preview.getTextSize(), 0f);
+        bar.findViewById(R.id.ib_increment).performClick();
+        assertEquals(16f, preview.getTextSize(), 0f);
     }
 
     private static InputStream open(String url) {

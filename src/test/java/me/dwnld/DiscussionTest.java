@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -183,6 +184,20 @@ public class DiscussionTest {
         TestUtil.waitFor(() -> shows(main, TOPICS, title));
         act(main, title, "Delete");
         TestUtil.waitFor(() -> !shows(main, TOPICS, title));
+    }
+
+    @Test
+    public void deletingTheLastCommentEmptiesTheThread() throws Exception {
+        final String title = "Lone " + UUID.randomUUID();
+        final ActivityMain main = addTopic(title);
+        row(main, TOPICS, title).performClick();
+        TestUtil.waitFor(() -> TestUtil.content(main) instanceof CommentsFragment
+                && main.findViewById(R.id.tv_no_comments_view).getVisibility() == View.VISIBLE);
+        post(main, main.findViewById(R.id.fl_add_comment), "Soon gone");
+        row(main, COMMENTS, "Soon gone;").findViewById(R.id.comment_btn_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        TestUtil.waitFor(() -> !shows(main, COMMENTS, "Soon gone;")
+                && main.findViewById(R.id.tv_no_comments_view).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -108,6 +108,10 @@ public class MediaTest {
         assertEquals("Waves on shingle", title.getText().toString());
         assertTrue(App.getInstance().isPlayerPlaying());
         assertEquals(MEDIA + "waves.wav", App.getInstance().getAudioUrl());
+        // At its end a track hands on to the next one.
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertEquals("Gulls at dawn", title.getText().toString());
+        assertEquals(MEDIA + "gulls.wav", App.getInstance().getAudioUrl());
 
         screen.findViewById(R.id.bt_next).performClick();
         screen.findViewById(R.id.bt_next).performClick();
