@@ -54,6 +54,15 @@ public class DiscussionTest {
         return main;
     }
 
+    /** Adds a topic and opens its thread, still empty. */
+    private static ActivityMain openThread(String title) throws Exception {
+        final ActivityMain main = addTopic(title);
+        row(main, TOPICS, title).performClick();
+        TestUtil.waitFor(() -> TestUtil.content(main) instanceof CommentsFragment
+                && main.findViewById(R.id.tv_no_comments_view).getVisibility() == View.VISIBLE);
+        return main;
+    }
+
     /** The signed-in user's add button: a topic with this title. */
     private static void create(final ActivityMain main, String title) throws Exception {
         main.findViewById(R.id.addTopicButton).performClick();
@@ -159,10 +168,7 @@ public class DiscussionTest {
     @Test
     public void topicTakesCommentAndReplyUntilClosed() throws Exception {
         final String title = "Thread " + UUID.randomUUID();
-        final ActivityMain main = addTopic(title);
-        row(main, TOPICS, title).performClick();
-        TestUtil.waitFor(() -> TestUtil.content(main) instanceof CommentsFragment
-                && main.findViewById(R.id.tv_no_comments_view).getVisibility() == View.VISIBLE);
+        final ActivityMain main = openThread(title);
         post(main, main.findViewById(R.id.fl_add_comment), "In the thread");
         post(main, row(main, COMMENTS, "In the thread;").findViewById(R.id.comment_btn_reply), "Answer");
         TestUtil.waitFor(() -> shows(main, COMMENTS, "In the thread; [^\n]*Answer;"));
@@ -188,11 +194,7 @@ public class DiscussionTest {
 
     @Test
     public void deletingTheLastCommentEmptiesTheThread() throws Exception {
-        final String title = "Lone " + UUID.randomUUID();
-        final ActivityMain main = addTopic(title);
-        row(main, TOPICS, title).performClick();
-        TestUtil.waitFor(() -> TestUtil.content(main) instanceof CommentsFragment
-                && main.findViewById(R.id.tv_no_comments_view).getVisibility() == View.VISIBLE);
+        final ActivityMain main = openThread("Lone " + UUID.randomUUID());
         post(main, main.findViewById(R.id.fl_add_comment), "Soon gone");
         row(main, COMMENTS, "Soon gone;").findViewById(R.id.comment_btn_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
