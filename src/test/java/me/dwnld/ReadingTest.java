@@ -11,10 +11,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.ImageSize;
-import com.nostra13.universalimageloader.core.assist.ViewScaleType;
-import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
 
@@ -144,12 +140,8 @@ public class ReadingTest {
         appeared(activity, FragmentArticleAnimatedImageGallery.class);
         ViewPager full = TestUtil.content(activity).getView().findViewById(R.id.vp_gallery);
         assertEquals(2, full.getCurrentItem());
-        // Closing turns the article's gallery to the page left open. A user closes once its picture ("Open sea") is
-        // in: closing loads that picture again, and a second load of it while the first runs is dropped.
+        // Closing turns the article's gallery to the page left open.
         full.setCurrentItem(1);
-        NonViewAware openSea = new NonViewAware(System.getProperty("dwnld.server") + "img/3498DB.png",
-                new ImageSize(320, 200), ViewScaleType.CROP);
-        TestUtil.waitFor(() -> ImageLoader.getInstance().getLoadingUriForView(openSea) == null);
         activity.onBackPressed();
         TestUtil.waitFor(() -> page(activity) != null);
         assertEquals(1, gallery.getCurrentItem());

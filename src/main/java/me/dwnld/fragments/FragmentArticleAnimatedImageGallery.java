@@ -15,6 +15,8 @@ import butterknife.Bind;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import me.dwnld.ActivityArticleOwner;
@@ -190,8 +192,10 @@ public class FragmentArticleAnimatedImageGallery extends FragmentArticleAnimated
             lp.width = factWidth;
             lp.height = factHeight;
 
-            ImageLoader.getInstance().loadImage(imageBlock.getImageUrl(),
-                    new ImageSize(imageBlock.getRecommendedWidth(), imageBlock.getRecommendedHeight()),
+            // A target of its own: loads of one picture under its url share one target, and a
+            // finished one drops the others, such as the fragment's own load on opening or closing.
+            ImageLoader.getInstance().displayImage(imageBlock.getImageUrl(), new NonViewAware(
+                    new ImageSize(imageBlock.getRecommendedWidth(), imageBlock.getRecommendedHeight()), ViewScaleType.CROP),
                     new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
