@@ -31,9 +31,13 @@ public class TextProcessor {
             while (body.contains("[/link:" + id + "]")) {
                 int endIndex = body.indexOf("[/link:" + id + "]");
                 int startIndex = body.substring(0, endIndex).lastIndexOf("[link]");
+                // closing tag without an opening tag
+                if (startIndex < 0) {
+                    break;
+                }
                 String text = body.substring(startIndex + "[link]".length(), endIndex);
                 body = body.replace("[link]" + text + "[/link:" + id + "]",
-                                    "<a href=\"" + url + "\">" + text + "");
+                                    "<a href=\"" + url + "\">" + text + "</a>");
             }
         }
         body = body.replace("[link]", "");
