@@ -123,6 +123,7 @@ public class CommentsTest {
         TestUtil.start();
         ActivityController<ActivityComments> screen = Robolectric.buildActivity(ActivityComments.class,
                 new Intent().putExtra(ActivityComments.ARTICLE_ID, 1000000 + new Random().nextInt(1000000))).setup();
+        screen.recreate(); // while the first answer is still on its way
         TestUtil.waitFor(() -> screen.get().findViewById(R.id.tv_no_comments_view).getVisibility() == View.VISIBLE);
         screen.recreate();
         TestUtil.waitFor(() -> screen.get().findViewById(R.id.tv_no_comments_view).getVisibility() == View.VISIBLE);

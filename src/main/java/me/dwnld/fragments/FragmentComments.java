@@ -172,6 +172,10 @@ public class FragmentComments extends NavFragment {
         ParseHelper.getInstance().getCommentsAsync(articleId, new FindCallback<Comment>() {
             @Override
             public void done(List<Comment> list, ParseException e) {
+                // An answer that arrives after the screen has gone finds no views to touch.
+                if (!isPresent()) {
+                    return;
+                }
                 // Both a failed query (null) and an empty result show the no-comments view.
                 noCommentsView.setVisibility(list == null || list.size() <= 0 ? View.VISIBLE : View.INVISIBLE);
                 commentsAdapter.clear();
