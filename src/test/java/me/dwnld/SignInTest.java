@@ -1,5 +1,6 @@
 package me.dwnld;
 
+import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import me.dwnld.core.PropertyManager;
@@ -41,7 +43,9 @@ public class SignInTest {
     /** Ends the screens, so answers still on their way reach no later test. */
     @After
     public void finish() {
-        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+        if (!activity.isDestroyed()) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+        }
     }
 
     /** Clicks the view and lets the panel fades run out. */
@@ -62,6 +66,26 @@ public class SignInTest {
 
     private void expectToast(final int message) throws Exception {
         TestUtil.waitFor(() -> activity.getString(message).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Queues a task behind the app's own: it waits for the latch, then marks done on the main thread. */
+    private static void queueTask(final CountDownLatch latch, final boolean[] done) {
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                try {
+                    latch.await();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void result) {
+                done[0] = true;
+            }
+        }.execute();
     }
 
     private void waitForContents() throws Exception {
@@ -138,6 +162,22 @@ public class SignInTest {
         TestUtil.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         TextView text = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.request_invite_message), text.getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeTheInviteReplyEndsQuietly() throws Exception {
+        tap(R.id.bt_request_invite);
+        type(R.id.et_name, "Robin Reader");
+        type(R.id.et_email_address, "robin@valley.example");
+        CountDownLatch left = new CountDownLatch(1);
+        queueTask(left, new boolean[1]); // holds the request back until the user has left
+        activity.findViewById(R.id.bt_submit).performClick();
+        activity.finish(); // the user leaves the app
+        finish();
+        left.countDown();
+        final boolean[] replied = {false};
+        queueTask(new CountDownLatch(0), replied); // handed on after the request's reply
+        TestUtil.waitFor(() -> replied[0]);
     }
 
     @Test

@@ -289,6 +289,11 @@ public class LoginFragment extends AbstractNavFragment {
 
                         @Override
                         protected void onPostExecute(Boolean success) {
+                            // A reply that arrives after the screen has gone touches neither it
+                            // nor the dialog, whose window went with it.
+                            if (!isPresent()) {
+                                return;
+                            }
                             // The dialog is dismissed before either outcome, so it never stays up
                             // after a reply.
                             progressDialog.dismiss();
