@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.twitter.sdk.android.core.TwitterSession;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,13 +20,21 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.UUID;
+
+import me.dwnld.core.PropertyManager;
+import me.dwnld.core.gateway.Gateway;
 
 import me.dwnld.menus.CommentsFragment;
 import me.dwnld.menus.DiscussionDialogItem;
 import me.dwnld.menus.DiscussionFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +58,7 @@ public class DiscussionTest {
         social.findViewById(R.id.twitter_login_button).performClick();
         TestUtil.waitFor(social::isFinishing);
         create(main, title);
-        row(main, TOPICS, "").performClick(); // the header
+        row(main, TOPICS, "Topics; ").performClick(); // the recent/popular header
         TestUtil.waitFor(() -> shows(main, TOPICS, "Recent Topics; \n" + title + AUTHOR));
         return main;
     }
@@ -146,6 +155,41 @@ public class DiscussionTest {
         TestUtil.waitFor(() -> shows(main, COMMENTS, text + ";"));
     }
 
+    /** A call to the Parse server's REST API with the master key; its answer. */
+    private static String parse(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(PropertyManager.getInstance().getParseServer() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("X-Parse-Application-Id", "dwnldPreviewApp");
+        c.setRequestProperty("X-Parse-Master-Key", "dwnldMasterKey");
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(body.getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void topicWhoseAuthorIsGoneIsListed() throws Exception {
+        final ActivityMain main = TestUtil.startSignedIn();
+        final String title = "Orphan " + UUID.randomUUID();
+        String id = new JSONObject(parse("POST", "classes/Topic", "{\"title\": \"" + title + "\", \"body\": \"Body\", "
+                + "\"partnerApiId\": \"" + Gateway.content().previewInfoGet().getPartnerApiId() + "\", "
+                + "\"creator\": {\"__type\": \"Pointer\", \"className\": \"_User\", \"objectId\": \"goneUser\"}}")).getString("objectId");
+        try {
+            TestUtil.waitFor(() -> main.findViewById(R.id.discussionTextView) != null);
+            main.findViewById(R.id.discussionTextView).performClick();
+            TestUtil.waitFor(() -> shows(main, TOPICS, title));
+            // the author's fetch fails meanwhile
+            final long listed = System.currentTimeMillis();
+            TestUtil.waitFor(() -> shows(main, TOPICS, title) && System.currentTimeMillis() - listed > 2000);
+        } finally {
+            parse("DELETE", "classes/Topic/" + id, null);
+        }
+    }
+
     @Test
     public void signedInUserAddsTopicThenLikesPinsAndDeletesIt() throws Exception {
         final String title = "Topic " + UUID.randomUUID();
@@ -154,6 +198,8 @@ public class DiscussionTest {
         TestUtil.waitFor(() -> shows(main, TOPICS, title + "[^\n]* 1 like;"));
         act(main, title, "Pin");
         TestUtil.waitFor(() -> shows(main, TOPICS, "Pinned; \n.*" + title + ".*\nRecent Topics; \n"));
+        row(main, TOPICS, "Pinned;").performClick(); // the pinned header sorts nothing
+        assertTrue(shows(main, TOPICS, "Pinned; \n.*" + title + ".*\nRecent Topics; \n"));
         int listed = shown(main, TOPICS).split("\n").length;
         act(main, title, "Dislike");
         TestUtil.waitFor(() -> shows(main, TOPICS, "Pinned; \n.*" + title + "[^\n]* ago;.*\nRecent Topics; \n"));
@@ -177,7 +223,7 @@ public class DiscussionTest {
         // the popular order puts a topic with no comments below it
         final String quiet = "Quiet " + UUID.randomUUID();
         create(main, quiet);
-        row(main, TOPICS, "").performClick(); // the header
+        row(main, TOPICS, "Topics; ").performClick(); // the recent/popular header
         TestUtil.waitFor(() -> shows(main, TOPICS, "Popular Topics; \n.*" + title + ".*" + quiet));
         act(main, quiet, "Delete");
         TestUtil.waitFor(() -> !shows(main, TOPICS, quiet));

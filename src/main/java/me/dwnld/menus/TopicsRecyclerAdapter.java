@@ -193,12 +193,15 @@ public class TopicsRecyclerAdapter extends RecyclerView.Adapter<TopicsRecyclerAd
      * @param user The user whose name is shown.
      */
     private void setUserName(final TopicsViewHolder topicsViewHolder, User user) {
-        // The fetch finishes asynchronously. If the holder has been rebound to another topic by
-        // then, this earlier callback can still overwrite the author and admin state. The
-        // exception is not checked, so parseUser must be non-null when the callback runs.
+        // The fetch finishes asynchronously. A failed fetch, or one that ends after the holder has
+        // been rebound to another topic, leaves the holder as it is.
+        final Topic topic = topicsViewHolder.currentTopic;
         user.fetchIfNeededInBackground(new GetCallback<User>() {
             @Override
             public void done(User parseUser, ParseException e) {
+                if (e != null || topicsViewHolder.currentTopic != topic) {
+                    return;
+                }
                 topicsViewHolder.topicAuthor.setText(ParseHelper.getInstance().getUsername(parseUser));
                 // The moderator flag both shows the check icon and is stored so that
                 // onTopicClicked can report it. Until the fetch completes, a click reports
@@ -356,9 +359,15 @@ public class TopicsRecyclerAdapter extends RecyclerView.Adapter<TopicsRecyclerAd
          */
         @Override
         public void onClick(View v) {
+            // Only the recent/popular header toggles; the pinned header, as onBindViewHolder
+            // tells them apart, does nothing.
+            if (mAnnotationPositionHolder != null
+                    && getAdapterPosition() != mAnnotationPositionHolder.getRecentPopularToggleHeaderPosition()) {
+                return;
+            }
             // The current mode is read back from the displayed text. The trimmed label must
-            // exactly equal the recent_topics string; any other text, including the pinned header
-            // text, counts as popular and switches to recent.
+            // exactly equal the recent_topics string; any other text counts as popular and
+            // switches to recent.
             if (recentPopularToggleTextView.getText().toString().trim()
                     .equals(v.getContext().getString(R.string.recent_topics))) {
                 mTopicsRecyclerItemClickCallback.recentPopularToggleClicked(false);
