@@ -339,8 +339,7 @@ public class ExpandableCategoriesTwoRecyclerAdapter extends RecyclerView.Adapter
 			Article article = articles.get(i);
 			mChannelsWithArticles.add(currentChannelOrArticlePosition + 1, new ArticleListObject(article, isPremiumArticle));
 		}
-		// Items were inserted, yet a change is notified for that range.
-		notifyItemRangeChanged(currentChannelOrArticlePosition + 1, articles.size());
+		notifyItemRangeInserted(currentChannelOrArticlePosition + 1, articles.size());
 		mLayoutManager.scrollToPosition(scrollToPosition);
 		setChannelForScrollListener(currentChannel);
 	}
@@ -352,11 +351,11 @@ public class ExpandableCategoriesTwoRecyclerAdapter extends RecyclerView.Adapter
 		int numberOfOldArticles = currentChannel.getArticles().size() - nextPageArticles.size();
 		int currentChannelPosition = mChannelsWithArticles.indexOf(currentChannel);
 		if(currentChannelPosition >= 0) {
-			// Index of the row just after the old articles, e.g. channel at 4 with 20 old articles
-			// gives 25; the insert goes after lastArticle.
-			int lastArticle = (currentChannelPosition + 1) + numberOfOldArticles;
-			// When the channel's rows end the list, the index is pulled back one so the insert
-			// position stays within size.
+			// Index of the last old article row, e.g. channel at 4 with 20 old articles gives 24;
+			// the insert goes after lastArticle.
+			int lastArticle = currentChannelPosition + numberOfOldArticles;
+			// An index past the list's end is pulled back one so the insert position stays within
+			// size.
 			if (lastArticle >= mChannelsWithArticles.size()) {
 				lastArticle = lastArticle - 1;
 			}
@@ -364,7 +363,7 @@ public class ExpandableCategoriesTwoRecyclerAdapter extends RecyclerView.Adapter
 				Article article = nextPageArticles.get(i);
 				mChannelsWithArticles.add(lastArticle + 1, new ArticleListObject(article, isPremium));
 			}
-			notifyItemRangeChanged(lastArticle + 1, nextPageArticles.size());
+			notifyItemRangeInserted(lastArticle + 1, nextPageArticles.size());
 		}
 	}
 
