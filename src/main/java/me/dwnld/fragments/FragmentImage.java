@@ -15,6 +15,7 @@ import me.dwnld.core.models.article_elements.deprecated.ImageGalleryElement;
 import me.dwnld.utils.AnimationHelper;
 
 public class FragmentImage extends BaseFragment {
+    private static final String IMAGE = "image";
 
     ImageGalleryElement mImage;
     View rootView;
@@ -25,6 +26,16 @@ public class FragmentImage extends BaseFragment {
 
     public void setImage(ImageGalleryElement image) {
         mImage = image;
+        // Kept in the arguments too, so a fragment the system recreates has its image.
+        Bundle args = new Bundle();
+        args.putSerializable(IMAGE, image);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mImage = (ImageGalleryElement) getArguments().getSerializable(IMAGE);
     }
 
     @Override
@@ -35,8 +46,8 @@ public class FragmentImage extends BaseFragment {
         mIvImage = (ImageView) rootView.findViewById(R.id.iv_issue_image);
         mTvSummary = (TextView) rootView.findViewById(R.id.tv_summary);
 
-        // setImage must be called before the view is created; mImage is read here with no null
-        // check.
+        // setImage must be called before the fragment is first created; a recreated one takes the
+        // image back from its arguments.
         mTvSummary.setText(mImage.getTitle());
         int color = StyleInfo.getArticleBackgroundColor();
         // Keeps the RGB of the article background and forces alpha to 0x88 (about 53% opaque), so

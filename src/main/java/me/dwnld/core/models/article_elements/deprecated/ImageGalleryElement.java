@@ -1,12 +1,14 @@
 package me.dwnld.core.models.article_elements.deprecated;
 
+import java.io.Serializable;
+
 import me.dwnld.core.models.ArticleViewElement;
 
 /**
  * One image of a gallery, holding the per-image display and link fields; the key constants name
  * the matching fields.
  */
-public class ImageGalleryElement extends ArticleViewElement{
+public class ImageGalleryElement extends ArticleViewElement implements Serializable {
 
     public static final String ATTRIBUTION = "attribution";
     public static final String DISPLAY_CLEAR = "display_clear";
