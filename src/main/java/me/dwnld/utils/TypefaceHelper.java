@@ -252,7 +252,8 @@ public class TypefaceHelper {
     }
 
     /**
-     * Loads all fonts from the assets on a background thread.
+     * Loads all fonts from the assets on a background thread; the map that the UI reads is filled
+     * on the main thread once they are loaded.
      */
     public static void loadFonts(final Context baseContext) {
         new AsyncTask() {
@@ -261,10 +262,16 @@ public class TypefaceHelper {
                 Resources r = baseContext.getResources();
                 AssetManager am = r.getAssets();
 
+                LinkedHashMap<String, Typeface> loaded = new LinkedHashMap<>();
                 for (int i = 0; i < fontNames.length; i++) {
-                    typefaces.put(fontNames[i], Typeface.createFromAsset(am, "fonts/" + getFontFileName(i)));
+                    loaded.put(fontNames[i], Typeface.createFromAsset(am, "fonts/" + getFontFileName(i)));
                 }
-                return null;
+                return loaded;
+            }
+
+            @Override
+            protected void onPostExecute(Object loaded) {
+                typefaces.putAll((LinkedHashMap<String, Typeface>) loaded);
             }
         }.execute();
     }
