@@ -11,12 +11,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import me.dwnld.core.PropertyManager;
@@ -27,6 +30,7 @@ import me.dwnld.fragments.FragmentBannerAd;
 import me.dwnld.fragments.FragmentTableOfContent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +51,15 @@ public class AdsTrackingTest {
             if (event.equals(call.name) && value.equals(call.properties.get(key))) return true;
         }
         return false;
+    }
+
+    /** The calls recorded from the given one on that carry a session id. */
+    private static List<Analytics.Call> inSessions(int from) {
+        List<Analytics.Call> calls = new ArrayList<>();
+        for (Analytics.Call call : new ArrayList<>(Analytics.recorded()).subList(from, Analytics.recorded().size())) {
+            if (call.properties != null && call.properties.containsKey("session_id")) calls.add(call);
+        }
+        return calls;
     }
 
     @Test
@@ -75,6 +88,18 @@ public class AdsTrackingTest {
         TestUtil.waitFor(() -> recorded("Ad.Presented", "type", "BANNER"));
         FragmentBannerAd banner = (FragmentBannerAd) activity.getFragmentManager().findFragmentById(R.id.fl_ad_banner);
         assertTrue(banner.getView().isShown());
+    }
+
+    @Test
+    public void theFirstEventAfterABreakCarriesTheNewSession() throws Exception {
+        ViewPager pager = openArticles(TestUtil.startSignedIn());
+        final int before = Analytics.recorded().size();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(21)); // the reader comes back after a break
+        pager.setCurrentItem(1);
+        TestUtil.waitFor(() -> inSessions(before).size() > 1);
+        List<Analytics.Call> calls = inSessions(before);
+        assertEquals("Session.End", calls.get(0).name);
+        assertNotEquals(calls.get(0).properties.get("session_id"), calls.get(1).properties.get("session_id"));
     }
 
     @Test

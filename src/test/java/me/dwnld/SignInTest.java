@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.segment.analytics.Analytics;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -66,6 +70,15 @@ public class SignInTest {
 
     private void expectToast(final int message) throws Exception {
         TestUtil.waitFor(() -> activity.getString(message).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The integrations that the last call of this event went to. */
+    private static Map<String, Object> integrations(String event) {
+        Map<String, Object> last = null;
+        for (Analytics.Call call : new ArrayList<>(Analytics.recorded())) {
+            if (event.equals(call.name)) last = call.integrations;
+        }
+        return last;
     }
 
     /** Queues a task behind the app's own: it waits for the latch, then marks done on the main thread. */
@@ -139,6 +152,10 @@ public class SignInTest {
         choosePassword(TestUtil.PASSWORD, TestUtil.PASSWORD);
         waitForContents();
         assertEquals(TestUtil.PASSWORD, PropertyManager.getInstance().getLoginPassword());
+        // both steps reach the services that list them
+        assertEquals(true, integrations("Action.PartnerInvite.Received").get("HubSpot"));
+        assertEquals(true, integrations("Action.PartnerInvite.Received").get("Mixpanel"));
+        assertEquals(true, integrations("Action.PartnerAccount.Update").get("Mixpanel"));
     }
 
     @Test

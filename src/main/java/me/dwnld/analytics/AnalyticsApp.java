@@ -494,13 +494,11 @@ public class AnalyticsApp {
         AnalyticsSession session = AnalyticsSession.getInstance();
         AnalyticsApp analytics = getInstance();
 
-        // Properties are merged before renewSession(), so an event that triggers a new session
-        // still carries the old session id from this merge.
-        Properties actionProperties = analytics.mergeEventPropertiesWithGlobalProperties(event);
-
-        // Runs before the track call, so an expired session's Session.End event is sent before
-        // this event.
+        // Runs before the merge and the track call, so an expired session's Session.End event is
+        // sent before this event, and this event carries the new session's id.
         renewSession(session);
+
+        Properties actionProperties = analytics.mergeEventPropertiesWithGlobalProperties(event);
 
         // Set integrations
         Options options = new Options();
@@ -761,6 +759,7 @@ public class AnalyticsApp {
         Properties event = new Properties();
         event.put(PROPERTY.TYPE, PROPERTY.VALUE_PASSWORD);
         event.put(PROPERTY.COMPLETED, isCompleted);
+        event.put(PROPERTY.SUCCESS, isCompleted);
 
         trackEvent(EVENT_ACTION.PARTENR_UPDTAE_ACCOUNT, event);
     }
@@ -803,6 +802,7 @@ public class AnalyticsApp {
         Properties event = new Properties();
         event.put(PROPERTY.INVITE_CODE, inviteCode);
         event.put(PROPERTY.COMPLETED, isCompleted);
+        event.put(PROPERTY.SUCCESS, isCompleted);
 
         trackEvent(EVENT_ACTION.PARTNER_INVITE_RECEIVED, event);
     }
